@@ -1,0 +1,10 @@
+package app.dialogs;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Single callback that receives the view holder of a released item.
+ */
+public interface ItemStateListener {
+    public void onItemReleased(RecyclerView.c0 viewHolder);
+}

@@ -1,0 +1,7 @@
+package app.dialogs;
+
+/**
+ * Marker type. SwipeCallback casts it to DemoAdapter to move items.
+ */
+public interface ItemTouchAdapter {
+}

@@ -1,0 +1,20 @@
+package app.ui.events;
+
+import android.util.Log;
+
+import com.talnotec.fitness.loseweightin30days.activity.ExerciseDetailActivity;
+
+import d.d.b.a.a.a_2;
+
+/**
+ * A failed load only writes a log line. The placeholder keeps whatever it already shows.
+ */
+public class NativeAdLoadFailedListener extends a_2 {
+    public NativeAdLoadFailedListener(ExerciseDetailActivity activity) {
+    }
+
+    @Override
+    public void a(int i) {
+        Log.d("HAHA", "Load ads native fail");
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.events;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.talnotec.fitness.loseweightin30days.activity.ShoppingListActivity;
+
+import app.storage.PreferenceStore;
+
+/**
+ * Only b(int) does any work. The other two callbacks are left empty.
+ */
+public class ShoppingPagerListener implements ViewPager.j {
+    public final ShoppingListActivity activity;
+
+    public ShoppingPagerListener(ShoppingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        PreferenceStore store = activity.prefHelper;
+        store.editor.putInt("PAGER_SAVED", i);
+        // The index is stored under PAGER_SAVED on every b() call. commit() writes synchronously,
+        // unlike apply().
+        store.editor.commit();
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdView;
+import com.talnotec.fitness.loseweightin30days.R;
+import com.talnotec.fitness.loseweightin30days.customui.CustomVideoView;
+
+import app.ads.AdRequestFactory;
+import app.model.Workout;
+import app.storage.PreferenceStore;
+import d.d.b.a.a.c_2;
+
+/**
+ * Screen shown while a workout is paused. It shows the current exercise with a looping video and
+ * passes the resume tap to the host through PauseListener.
+ */
+public class PauseFragment extends Fragment {
+    private TextView exerciseName;
+    private TextView exerciseCount;
+    private TextView workoutCount;
+    private PreferenceStore settings;
+
+    private Workout workout;
+    private PauseListener listener;
+    private CustomVideoView videoView;
+    private ImageView resumeButton;
+    private String progress;
+    private AdView adView;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view =  inflater.inflate(R.layout.fragment_pause, container, false);
+
+        exerciseName = view.findViewById(R.id.txt_exercise_name);
+        exerciseCount = view.findViewById(R.id.txt_exercise_count);
+        videoView = view.findViewById(R.id.videoView);
+        resumeButton = view.findViewById(R.id.img_resume);
+        workoutCount = view.findViewById(R.id.txt_workout_count);
+        adView = view.findViewById(R.id.adView);
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Without arguments, workout and progress stay null, and onViewCreated would fail on
+        // workout.exercise.
+        if (g_3 != null) {
+            workout = g_3.getParcelable("workout");
+            progress = g_3.getString("progress");
+        }
+        settings = new PreferenceStore(n());
+    }
+
+    @Override
+    public void b0() {
+        F = true;
+        listener = null;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Resources resources = n().getResources();
+        // The video is looked up in res/raw by "g" plus the exercise's video name. A name with no
+        // match gives id 0.
+        final int resourceId = resources.getIdentifier("g" + workout.exercise.videoName,
+                "raw", n().getPackageName());
+        String uri = "android.resource://" + n().getPackageName() + "/" + resourceId;
+        videoView.setVideoURI(Uri.parse(uri));
+
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // Loop so the demo keeps playing for the whole pause.
+                mp.setLooping(true);
+            }
+        });
+        videoView.start();
+
+        exerciseName.setText(workout.exercise.name);
+        exerciseCount.setText("x " + workout.amount + workout.exercise.type);
+        workoutCount.setText(progress);
+
+        resumeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // listener is cleared in b0, so a late tap is ignored instead of reaching a
+                // detached host.
+                if (listener != null) {
+                    listener.onResumeClicked();
+                }
+            }
+        });
+        // Ads load only when both the ads preference and the splash flag allow it.
+        if(settings.shouldShowAds() && settings.isSplashOk()){
+            c_2  request= AdRequestFactory.createRequest();
+            adView.a(request);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement PauseListener; any other host makes attaching throw.
+        if (context instanceof PauseListener) {
+            listener = (PauseListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    public interface PauseListener {
+        void onResumeClicked();
+    }
+}

@@ -1,0 +1,161 @@
+package com.talnotec.fitness.loseweightin30days.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.k.n;
+import b.t.y;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdView;
+import com.talnotec.fitness.loseweightin30days.R;
+
+import support.AdRequestFactory;
+import d.b.a.o.p.c.w;
+import d.b.a.s.f;
+import d.d.b.a.a.c_2;
+import d.d.b.a.a.g;
+
+import app.model.Tip;
+import app.storage.PreferenceStore;
+
+import java.util.Locale;
+
+/**
+ * Shows a single Tip passed in the extras under "TIP_OBJECT".
+ */
+public class TipDetailActivity extends n {
+
+    public ImageView mTipDemo;
+    public TextView mTipTitle;
+    public TextView mTipContent;
+
+    public AdView mAdBanner;
+
+    public Tip tip;
+    public g interstitialAd;
+    public PreferenceStore prefHelper;
+    public boolean closeAfterAd = false;
+
+    public void loadInterstitial() {
+        // Unlike TipActivity, no listener requests another ad, so only one interstitial is loaded
+        // per screen.
+        interstitialAd = new g(this);
+        if (prefHelper.shouldShowAds() && prefHelper.isSplashOk()) {
+            interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
+            c_2 request = AdRequestFactory.newRequest();
+            interstitialAd.a.a(request.a);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (interstitialAd != null && interstitialAd.a()) {
+            // set activity close after ad closed
+            closeAfterAd = true;
+            // show ad on back button
+            interstitialAd.a.c();
+        } else {
+            // close if no available ad
+            f_3.a();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tip_detail);
+
+        // init butter knife
+        ButterKnife.a(this);
+
+        // get shared prefs
+        prefHelper = new PreferenceStore(this);
+
+        // get string item from bundle
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            this.tip = bundle.getParcelable("TIP_OBJECT");
+            // Without extras or a tip, the text and image views keep their layout defaults.
+            if (tip != null) {
+                mTipContent.setText(tip.body);
+                mTipTitle.setText(tip.title);
+                setTitle(this.tip.title);
+
+                // load image
+                d.b.a.s.a_2<f> op = new f();
+                op.b().a(new w(20), true);
+                d.b.a.b_2.a(this)
+                        .a(Uri.parse(AdRequestFactory.newStringBuilder("file:///android_asset/food_image/t").append(tip.id).append(".webp").toString()))
+                        .a(op)
+                        .a(mTipDemo);
+            }
+        }
+
+        this.loadBanner();
+        this.loadInterstitial();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The flag is cleared first, so the close after an ad runs only once.
+        if (closeAfterAd) {
+            closeAfterAd = false;
+            f_3.a();
+        }
+    }
+
+    public void loadBanner() {
+
+        mAdBanner.setVisibility(View.GONE);
+        // user free -> use ads
+        if (prefHelper.shouldShowAds() && prefHelper.isSplashOk()) {
+            c_2 r = AdRequestFactory.newRequest();
+            mAdBanner.a(r);
+            mAdBanner.setAdListener(new d.d.b.a.a.a_2() {
+                @Override
+                public void d() {
+                    mAdBanner.setVisibility(View.VISIBLE);
+                }
+            });
+        }
+    }
+
+    // apply the language chosen in settings, else the device language
+    @Override
+    public void attachBaseContext(Context base) {
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(base);
+        String lang = prefs.getString("ST_LANGUAGE", "");
+        if (!lang.isEmpty() && lang.length() > 2) {
+            lang = lang.substring(0, 2);
+
+        } else {
+            lang = Locale.getDefault().getLanguage();
+        }
+        Context context = y.b(base, lang);
+        super.attachBaseContext(context);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
