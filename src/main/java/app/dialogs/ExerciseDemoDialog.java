@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.customui.CustomVideoView;
 
@@ -27,7 +29,7 @@ import app.model.WorkoutPlan;
  * Full-screen dialog that steps through dayPlan's workouts one at a time. It shows a looping
  * video, a list of steps and an editable reps count. The host must implement OnDemoActionListener.
  */
-public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListener {
+public class ExerciseDemoDialog extends DialogFragment implements View.OnClickListener {
     public CustomVideoView videoView;
     public TextView nameText;
     public TextView descriptionText;
@@ -42,7 +44,7 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
     public OnDemoActionListener demoListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View output = inflater.inflate(R.layout.dialog_demo_layout, container, false);
 
         videoView = output.findViewById(R.id.videoView);
@@ -64,22 +66,22 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
     }
 
     @Override
-    public void a0() {
-        Dialog dialog = this.f0;
-        if (dialog != null && B) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public Dialog l(Bundle savedInstanceState) {
-        Dialog dialog = super.l(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // requestFeature has to run before any content is set on the window, which is why it comes
         // right after creation.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        Bundle bundle = this.g_3;
+        Bundle bundle = getArguments();
         // A DAY_PLAN argument is required, because dayPlan stays null otherwise and the methods
         // below dereference it. CURRENT falls back to 0 when it is absent.
         if (bundle != null) {
@@ -91,9 +93,9 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        Dialog dialog = this.f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // This runs after super.n0() so it overrides the dialog defaults. MATCH_PARENT fills
             // the screen, and the transparent background leaves only the layout visible.
@@ -129,7 +131,7 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
                     dayPlan.workouts.get(currentIndex).amount--;
                     repsInput.setText(dayPlan.workouts.get(currentIndex).amount + "");
                 } else {
-                    Toast.makeText(n(), "Min is 1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Min is 1", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.img_close:
@@ -137,7 +139,7 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
                     // The listener is notified before a(false, false) runs.
                     demoListener.onCloseRequested();
                 }
-                a(false, false);
+                dismiss();
                 break;
         }
     }
@@ -166,8 +168,8 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
 
         // The video is looked up as raw resource "g" plus the exercise id, so id 12 finds g12.
         // getIdentifier returns 0 when no such resource exists.
-        int videoID = n().getResources().getIdentifier("g" + exercise.id, "raw", n().getPackageName());
-        String url = "android.resource://" + n().getPackageName() + "/" + videoID;
+        int videoID = requireContext().getResources().getIdentifier("g" + exercise.video, "raw", requireContext().getPackageName());
+        String url = "android.resource://" + requireContext().getPackageName() + "/" + videoID;
         videoView.setVideoURI(Uri.parse(url));
         // Looping can only be set on the prepared player. A new listener replaces the old one on
         // every refresh.
@@ -184,7 +186,7 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
         StringBuilder desBuilder = new StringBuilder();
         // Each step becomes its own line prefixed with "-". An empty steps list leaves the
         // description blank.
-        for (String step : exercise.steps) {
+        for (String step : exercise.descriptions) {
             desBuilder.append("-");
             desBuilder.append(step);
             desBuilder.append("\n");
@@ -195,8 +197,8 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // a(Context) throws unless the context implements OnDemoActionListener.
         if (context instanceof OnDemoActionListener) {
@@ -207,19 +209,19 @@ public class ExerciseDemoDialog extends b.l.a.c_2 implements View.OnClickListene
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         refreshExercise();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        e(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDetach() {
+        super.onDetach();
         // Every call site checks demoListener for null, so no callbacks fire after b0().
         demoListener = null;
     }

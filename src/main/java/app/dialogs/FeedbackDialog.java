@@ -8,30 +8,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.talnotec.fitness.loseweightin30days.R;
 
 /**
  * Full-screen feedback dialog. The submit button only closes the dialog and does not read or send
  * anything.
  */
-public class FeedbackDialog extends b.l.a.c_2 {
+public class FeedbackDialog extends DialogFragment {
 
 
     @Override
-    public void a0() {
-        Dialog dialog = f0;
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
         // Before calling super.a0(), the dismiss message is cleared when B is set, so the dialog
         // no longer holds the Message it would send on dismiss.
-        if (dialog != null && B) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        Dialog dialog = this.f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Fills the whole window and clears the window background, so only the layout's own
             // drawing shows.
@@ -41,20 +43,20 @@ public class FeedbackDialog extends b.l.a.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_feedback, container, false);
         view.findViewById(R.id.btnSubmitRate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(false, false);
+                dismiss();
             }
         });
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 }

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Single callback that receives the view holder of a released item.
  */
 public interface ItemStateListener {
-    public void onItemReleased(RecyclerView.c0 viewHolder);
+    public void onItemReleased(RecyclerView.ViewHolder viewHolder);
 }

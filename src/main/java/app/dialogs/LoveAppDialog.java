@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.talnotec.fitness.loseweightin30days.R;
 
 import java.text.SimpleDateFormat;
@@ -22,20 +25,20 @@ import java.util.Locale;
 /**
  * Offers either rating the app or quitting. Both buttons are wired when the view is created.
  */
-public class LoveAppDialog extends b.l.a.c_2 implements View.OnClickListener {
+public class LoveAppDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
-    public void a0() {
-        Dialog dialog = this.f0;
-        if (dialog != null && B)
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance())
             dialog.setDismissMessage(null);
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        Dialog dialog = this.f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -46,7 +49,7 @@ public class LoveAppDialog extends b.l.a.c_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnRate5:
-                b.l.a.d_2 activity = h();
+                FragmentActivity activity = getActivity();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMMM/yyyy", Locale.getDefault());
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 
@@ -54,19 +57,19 @@ public class LoveAppDialog extends b.l.a.c_2 implements View.OnClickListener {
                 // IS_RATED is saved synchronously before the store is opened.
                 editor.commit();
 
-                Uri uri = Uri.parse("market://details?id=" + h().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    a(goToMarket, null);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + h().getPackageName())), null);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
                 // The dialog closes only after the store intent is launched. The quit branch never
                 // reaches this point.
-                a(false, false);
+                dismiss();
                 break;
             case R.id.btnQuitApp:
                 // System.exit(0) ends the whole process immediately, skipping the normal activity
@@ -77,10 +80,10 @@ public class LoveAppDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent ignores the root element's layout params. The size comes
         // from n0() instead.
-        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_love_app_layout, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_love_app_layout, null);
 
         view.findViewById(R.id.btnRate5).setOnClickListener(this);
         view.findViewById(R.id.btnQuitApp).setOnClickListener(this);
@@ -89,8 +92,8 @@ public class LoveAppDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        e(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 }

@@ -17,6 +17,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.talnotec.fitness.loseweightin30days.R;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +29,7 @@ import java.util.Locale;
  * Rating prompt. Exactly five stars marks IS_RATED and opens the store listing; any lower rating
  * opens FeedbackDialog instead.
  */
-public class PreRatingDialog extends b.l.a.c_2 implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
+public class PreRatingDialog extends DialogFragment implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
     public RatingBar ratingBar;
     public ImageView ratingImage;
     /**
@@ -35,7 +38,7 @@ public class PreRatingDialog extends b.l.a.c_2 implements View.OnClickListener, 
     public int rating = 5;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_pre_rating, container, false);
 
         view.findViewById(R.id.btn_close).setOnClickListener(this);
@@ -53,11 +56,11 @@ public class PreRatingDialog extends b.l.a.c_2 implements View.OnClickListener, 
     }
 
     @Override
-    public void a0() {
-        Dialog dialog = this.f0;
-        if (dialog != null && B)
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance())
             dialog.setDismissMessage(null);
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
@@ -69,7 +72,7 @@ public class PreRatingDialog extends b.l.a.c_2 implements View.OnClickListener, 
                 // Only exactly 5 counts. onRatingChanged has already truncated the float, so 4.5
                 // stars lands here as 4.
                 if (rating == 5) {
-                    b.l.a.d_2 activity = h();
+                    FragmentActivity activity = getActivity();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMMM/yyyy", Locale.getDefault());
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 
@@ -77,19 +80,19 @@ public class PreRatingDialog extends b.l.a.c_2 implements View.OnClickListener, 
                     // commit() writes IS_RATED synchronously before the app is left for the store.
                     editor.commit();
 
-                    Uri uri = Uri.parse("market://details?id=" + h().getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        a(goToMarket, null);
+                        startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + h().getPackageName())), null);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                     }
                 } else {
                     FeedbackDialog feedbackDialog = new FeedbackDialog();
-                    feedbackDialog.a(h().D(), "rating");
+                    feedbackDialog.show(getActivity().getSupportFragmentManager(), "rating");
                 }
                 break;
             default:
@@ -97,18 +100,18 @@ public class PreRatingDialog extends b.l.a.c_2 implements View.OnClickListener, 
                 // shared close below.
                 return;
         }
-        a(false, false);
+        dismiss();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        e(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog l(Bundle savedInstanceState) {
-        Dialog dialog = super.l(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The window wraps its content and has a transparent background, so only the layout's own
         // shape is visible.

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
+public class ReminderDialog extends DialogFragment implements View.OnClickListener {
     /**
      * The last label is the opt-out. Every other index maps to the hour it shows.
      */
@@ -33,7 +35,7 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
     public List<ReminderOption> options;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.select_reminder_everyday, container, false);
         options = new ArrayList<>();
         for (int i = 0; i < timeLabels.length; i++) {
@@ -42,7 +44,7 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
         // Index 15 is "20:00", which is checked by default.
         options.get(15).checked = true;
         recyclerView = (RecyclerView) view.findViewById(R.id.rc_select_rm);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setAdapter(new OptionAdapter());
 
         view.findViewById(R.id.txt_ok_select).setOnClickListener(this);
@@ -51,23 +53,23 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a0() {
-        Dialog dialog = f0;
-        if (dialog != null && B) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog l(Bundle savedInstanceState) {
-        Dialog dialog = super.l(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Window.requestFeature must be called before any content is added, so the title is
         // removed here, right after the dialog is created.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -89,12 +91,12 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
                         reminder.title = options.get(i).label;
                         // The id returned by addReminder is stored on the reminder before the
                         // alarm is scheduled from it.
-                        int rId = FitnessDatabase.getInstance(h(), "workout.db").addReminder(reminder);
+                        int rId = FitnessDatabase.getInstance(getActivity(), "workout.db").addReminder(reminder);
                         reminder.hour = rId;
-                        AlarmReceiver.scheduleAlarm(h(), reminder);
+                        AlarmReceiver.scheduleAlarm(getActivity(), reminder);
                     }
                 }
-                b.l.a.d_2 ac = h();
+                FragmentActivity ac = getActivity();
                 new SimpleDateFormat("dd/MMMM/yyyy", Locale.getDefault());
                 SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(ac).edit();
                 // The flag is written even when no hour is checked. commit() writes synchronously
@@ -109,7 +111,7 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
             default:
                 return;
         }
-        a(false, false);
+        dismiss();
     }
 
     public class ReminderOption {
@@ -122,10 +124,10 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
         }
     }
 
-    public class OptionAdapter extends RecyclerView.f {
+    public class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public void b(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             OptionViewHolder optionHolder = (OptionViewHolder) holder;
             ReminderOption option = options.get(position);
             optionHolder.checkBox.setText(option.label);
@@ -133,17 +135,17 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_reminder_item, null);
             return new OptionViewHolder(mView);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return options.size();
         }
 
-        public class OptionViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+        public class OptionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public CheckBox checkBox;
 
             public OptionViewHolder(View itemView) {
@@ -160,14 +162,14 @@ public class ReminderDialog extends b.l.a.c_2 implements View.OnClickListener {
 
                         // Hour rows only store their own state. Checking the opt-out row unchecks
                         // every hour and refreshes the list.
-                        if (c() < options.size() - 1) {
-                            options.get(c()).checked = checkBox.isChecked();
-                        } else if (c() == options.size() - 1) {
+                        if (getAdapterPosition() < options.size() - 1) {
+                            options.get(getAdapterPosition()).checked = checkBox.isChecked();
+                        } else if (getAdapterPosition() == options.size() - 1) {
                             options.get(options.size() - 1).checked = checkBox.isChecked();
                             if (options.get(options.size() - 1).checked) {
                                 for (int i = 0; i < options.size() - 1; i++) {
                                     options.get(i).checked = false;
-                                    OptionAdapter.this.a_5.b();
+                                    OptionAdapter.this.notifyDataSetChanged();
                                 }
                             }
                         }

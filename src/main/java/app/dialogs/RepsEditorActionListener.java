@@ -24,7 +24,7 @@ public class RepsEditorActionListener implements TextView.OnEditorActionListener
                     dialog.demoListener.onRepsChanged(dialog.currentIndex, Integer.valueOf(dialog.repsInput.getText().toString()));
                 }
             } else {
-                Toast.makeText(dialog.n(), "Invalid Reps", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.requireContext(), "Invalid Reps", Toast.LENGTH_SHORT).show();
             }
             // Returning true consumes the Done action even when the input is rejected.
             return true;

@@ -10,12 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.talnotec.fitness.loseweightin30days.R;
 
 /**
  * Full-screen unlock prompt. The host context must implement UnlockListener, or a(Context) throws.
  */
-public class UnlockDialog extends b.l.a.c_2 implements View.OnClickListener {
+public class UnlockDialog extends DialogFragment implements View.OnClickListener {
 
     public UnlockListener listener;
 
@@ -30,18 +32,18 @@ public class UnlockDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a0() {
-        Dialog dialog = f0;
-        if (dialog != null && B) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        Dialog dialog = this.f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -57,7 +59,7 @@ public class UnlockDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.unlock_dialog_layout, container, false);
         view.findViewById(R.id.img_back_activity).setOnClickListener(this);
         view.findViewById(R.id.ln_go_premium).setOnClickListener(this);
@@ -66,9 +68,9 @@ public class UnlockDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
 
@@ -79,7 +81,7 @@ public class UnlockDialog extends b.l.a.c_2 implements View.OnClickListener {
                 // The close button does nothing without a listener. With one, the dialog is
                 // dismissed before onClose runs.
                 if (listener != null) {
-                    a(false, false);
+                    dismiss();
                     listener.onClose();
                 }
                 break;
@@ -100,8 +102,8 @@ public class UnlockDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Anything other than an UnlockListener fails fast with a RuntimeException naming the
         // context.
@@ -114,8 +116,8 @@ public class UnlockDialog extends b.l.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the listener here makes every later click or cancel a no-op through the null
         // checks.
         listener = null;

@@ -9,13 +9,13 @@ import android.os.Parcelable;
  */
 public class Workout implements Parcelable {
     public int amount;
-    public Exercise exercise;
+    public Exercise2 exercise;
 
     public Workout() {
         
     }
 
-    public Workout(int amount, Exercise exercise) {
+    public Workout(int amount, Exercise2 exercise) {
         this.amount = amount;
         this.exercise = exercise;
     }
@@ -23,7 +23,7 @@ public class Workout implements Parcelable {
     public Workout(Parcel in) {
         amount = in.readInt();
         // Exercise is read with its own class loader, after amount, matching writeToParcel.
-        exercise = in.readParcelable(Exercise.class.getClassLoader());
+        exercise = in.readParcelable(Exercise2.class.getClassLoader());
     }
 
     public static final Creator<Workout> CREATOR = new Creator<Workout>() {

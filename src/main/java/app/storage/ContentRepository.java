@@ -60,7 +60,7 @@ public class ContentRepository {
                     day.workoutId = mObj.getInt("actionId");
                     day.duration = mObj.getInt("time");
                     // running position of the entry within the program
-                    day.position = program.dayCount++;
+                    day.dayIndex = program.dayCounter++;
                     program.days.add(day);
                 }
                 list.add(program);

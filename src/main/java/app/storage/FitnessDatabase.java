@@ -45,10 +45,10 @@ public class FitnessDatabase {
         this.context = context;
         this.dbName = dbName;
         packageName = this.context.getPackageName();
-        // databaseExists builds the same relative path from the package name, so the two must keep
-        // the same layout.
-        databaseDir = "data/data/" + packageName + "/databases";
-        databasePath = databaseDir + "/" + this.dbName;
+        // databaseExists and SQLiteOpenHelper use the same context.getDatabasePath(dbName), so the
+        // copy lands where the helper opens it.
+        databaseDir = context.getDatabasePath(dbName).getParent();
+        databasePath = context.getDatabasePath(dbName).getPath();
         // Raising this value makes the next construction delete and re-copy the bundled file,
         // which discards reminder, workout and user_status rows written since.
         dbVersion = 20;
@@ -184,7 +184,7 @@ public class FitnessDatabase {
     }
 
     public final boolean databaseExists(String dbName) {
-        return new File("data/data/" + packageName + "/databases/" + dbName).exists();
+        return context.getDatabasePath(dbName).exists();
     }
 
     public List<ReminderSetting> getReminders() {
@@ -208,6 +208,17 @@ public class FitnessDatabase {
             e.printStackTrace();
         }
         return list;
+    }
+
+    /**
+     * Deletes the reminder whose row id is carried in hour, as getReminders fills it.
+     */
+    public void deleteReminder(ReminderSetting item) {
+        deleteReminder(item.hour);
+    }
+
+    public void deleteReminder(int id) {
+        database.delete("reminder", "id = ?", new String[]{String.valueOf(id)});
     }
 
     public void updateReminder(ReminderSetting item) {

@@ -229,15 +229,55 @@ public class PreferenceStore {
     }
 
     /**
-     * Only plan 1 is reset, covering days 0 to 30, while getPlanProgressList reads days 1 to 30.
+     * Resets the current plan, days 1 to 30, the days getPlanProgressList reads.
      */
     public void resetPlanProgress() {
-        for (int i = 0; i < 31; i++)
-            setPlanProgress(1, i, 0);
+        for (int i = 1; i < 31; i++)
+            setPlanProgress(getCurrentId(), i, 0);
     }
 
     public void setRated() {
         editor.putBoolean("IS_RATED", true);
+        editor.commit();
+    }
+
+    public void setAutoNext(boolean value) {
+        editor.putBoolean("IS_AUTO_NEXT", value);
+        editor.commit();
+    }
+
+    public void setMusicOn(boolean value) {
+        editor.putBoolean("MUSIC_ON", value);
+        editor.commit();
+    }
+
+    public void setVoiceOn(boolean value) {
+        editor.putBoolean("VOICE_ON", value);
+        editor.commit();
+    }
+
+    /**
+     * Takes the weight in the chosen unit and stores it in kilograms.
+     */
+    public void setStoredWeight(float weight) {
+        editor.putFloat("CURRENT_WEIGHT", isKgUnit() ? weight : (weight / (float) 2.20462));
+        editor.commit();
+    }
+
+    /**
+     * Takes the height in the chosen unit (0 cm, 1 ft, 2 in) and stores it in centimetres.
+     */
+    public void setCurrentHeight(float height) {
+        if (getHeightUnit() != 0) height *= (getHeightUnit() == 1 ? (float) (30.48) : (float) 2.54);
+        editor.putFloat("CURRENT_HEIGHT", height);
+        editor.commit();
+    }
+
+    /**
+     * One flag per in-house ad id, false once the user has followed that ad.
+     */
+    public void setAdsStatus(int adsId, boolean value) {
+        editor.putBoolean("ADS_STATUS_" + adsId, value);
         editor.commit();
     }
 }

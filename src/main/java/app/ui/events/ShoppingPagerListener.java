@@ -9,7 +9,7 @@ import app.storage.PreferenceStore;
 /**
  * Only b(int) does any work. The other two callbacks are left empty.
  */
-public class ShoppingPagerListener implements ViewPager.j {
+public class ShoppingPagerListener implements ViewPager.OnPageChangeListener {
     public final ShoppingListActivity activity;
 
     public ShoppingPagerListener(ShoppingListActivity activity) {
@@ -17,17 +17,17 @@ public class ShoppingPagerListener implements ViewPager.j {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         PreferenceStore store = activity.prefHelper;
         store.editor.putInt("PAGER_SAVED", i);
         // The index is stored under PAGER_SAVED on every b() call. commit() writes synchronously,

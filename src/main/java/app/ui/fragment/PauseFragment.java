@@ -55,32 +55,32 @@ public class PauseFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, workout and progress stay null, and onViewCreated would fail on
         // workout.exercise.
-        if (g_3 != null) {
-            workout = g_3.getParcelable("workout");
-            progress = g_3.getString("progress");
+        if (getArguments() != null) {
+            workout = getArguments().getParcelable("workout");
+            progress = getArguments().getString("progress");
         }
-        settings = new PreferenceStore(n());
+        settings = new PreferenceStore(requireContext());
     }
 
     @Override
-    public void b0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Resources resources = n().getResources();
+        Resources resources = requireContext().getResources();
         // The video is looked up in res/raw by "g" plus the exercise's video name. A name with no
         // match gives id 0.
-        final int resourceId = resources.getIdentifier("g" + workout.exercise.videoName,
-                "raw", n().getPackageName());
-        String uri = "android.resource://" + n().getPackageName() + "/" + resourceId;
+        final int resourceId = resources.getIdentifier("g" + workout.exercise.video,
+                "raw", requireContext().getPackageName());
+        String uri = "android.resource://" + requireContext().getPackageName() + "/" + resourceId;
         videoView.setVideoURI(Uri.parse(uri));
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -93,7 +93,7 @@ public class PauseFragment extends Fragment {
         videoView.start();
 
         exerciseName.setText(workout.exercise.name);
-        exerciseCount.setText("x " + workout.amount + workout.exercise.type);
+        exerciseCount.setText("x " + workout.amount + workout.exercise.unit);
         workoutCount.setText(progress);
 
         resumeButton.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
     private int remainingSeconds;
     private int totalSeconds;
 
-    private CountDownTimer timer;
+    public CountDownTimer timer;
     private ProgressBar progressBar;
     private int progress;
     private int exerciseTotal;
@@ -87,15 +87,15 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (g_3 != null) {
-            workout = g_3.getParcelable("workout");
-            workoutTime = g_3.getInt("workout_time");
-            progress = g_3.getInt("progress");
-            exerciseTotal = g_3.getInt("total");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            workout = getArguments().getParcelable("workout");
+            workoutTime = getArguments().getInt("workout_time");
+            progress = getArguments().getInt("progress");
+            exerciseTotal = getArguments().getInt("total");
         }
-        settings = new PreferenceStore(n());
+        settings = new PreferenceStore(requireContext());
     }
 
     /**
@@ -108,13 +108,13 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
         args.putInt("workout_time", workoutTime);
         args.putInt("progress", progress);
         args.putInt("total", total);
-        fragment.k(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -123,7 +123,7 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
         settings.setAutoNext(isChecked);
         // A type containing "s" is always counted down, so the switch only changes rep-based
         // exercises.
-        if(workout.exercise.type.contains("s")){
+        if(workout.exercise.unit.contains("s")){
             //Do nothing
         } else{
             if(isChecked){
@@ -132,7 +132,7 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
                 // Rep time in seconds is reps times per-rep duration, with a floor of 15. For
                 // example, 12 reps of 3000 ms give 36 s, and 4 reps of 2000 ms give 8 s, raised to
                 // 15.
-                workoutTime = (int) (workout.amount * (workout.exercise.duration / 1000));
+                workoutTime = (int) (workout.amount * (workout.exercise.time / 1000));
                 workoutTime = Math.max(workoutTime, 15);
                 totalSeconds = workoutTime;
                 startCountdown(workoutTime);
@@ -220,7 +220,7 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
     public void resumeCountdown(){
         // Rep exercises without auto-next have no countdown to resume; they wait for the done
         // button.
-        if(workout.exercise.type.contains("s") || settings.isAutoNext()){
+        if(workout.exercise.unit.contains("s") || settings.isAutoNext()){
             startCountdown(remainingSeconds);
         }
     }
@@ -246,10 +246,10 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Resources resources = n().getResources();
-        final int resourceId = resources.getIdentifier("g" + workout.exercise.videoName,
-                "raw", n().getPackageName());
-        String uri = "android.resource://" + n().getPackageName() + "/" + resourceId;
+        Resources resources = requireContext().getResources();
+        final int resourceId = resources.getIdentifier("g" + workout.exercise.video,
+                "raw", requireContext().getPackageName());
+        String uri = "android.resource://" + requireContext().getPackageName() + "/" + resourceId;
         videoView.setVideoURI(Uri.parse(uri));
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -260,7 +260,7 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
         });
         videoView.start();
         String text;
-        if(workout.exercise.type.contains("s")){
+        if(workout.exercise.unit.contains("s")){
             // For timed exercises, amount is shown as mm:ss, so 75 gives 01:15.
             int minutes = (workout.amount % 3600) / 60;
             int seconds = workout.amount % 60;
@@ -277,7 +277,7 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
         // countdown starts.
         remainingSeconds = workout.amount;
         totalSeconds = workout.amount;
-        if(workout.exercise.type.contains("s")){
+        if(workout.exercise.unit.contains("s")){
             doneButton.setVisibility(View.INVISIBLE);
             countLayout.setVisibility(View.VISIBLE);
             startCountdown(workoutTime);
@@ -288,12 +288,12 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
             } else{
                 doneButton.setVisibility(View.INVISIBLE);
                 countLayout.setVisibility(View.VISIBLE);
-                totalSeconds = (int) (totalSeconds * (workout.exercise.duration / 1000));
-                if((workoutTime * (workout.exercise.duration / 1000)) != totalSeconds){
+                totalSeconds = (int) (totalSeconds * (workout.exercise.time / 1000));
+                if((workoutTime * (workout.exercise.time / 1000)) != totalSeconds){
                     totalSeconds = workoutTime;
                     startCountdown(workoutTime);
                 } else {
-                    workoutTime = (int) (workoutTime * (workout.exercise.duration / 1000));
+                    workoutTime = (int) (workoutTime * (workout.exercise.time / 1000));
                     workoutTime = Math.max(workoutTime, 15);
                     totalSeconds = workoutTime;
                     startCountdown(workoutTime);

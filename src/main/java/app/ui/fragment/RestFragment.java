@@ -48,7 +48,7 @@ public class RestFragment extends Fragment implements View.OnClickListener {
         bundle.putParcelable("workout", workout);
         bundle.putInt("rest", restTime);
         bundle.putString("count", count);
-        fragment.k(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -67,16 +67,16 @@ public class RestFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (g_3 != null) {
-            workout = g_3.getParcelable("workout");
-            restTime = g_3.getInt("rest");
-            countText = g_3.getString("count");
+        if (getArguments() != null) {
+            workout = getArguments().getParcelable("workout");
+            restTime = getArguments().getInt("rest");
+            countText = getArguments().getString("count");
         }
 
-        prefs = new PreferenceStore(n());
+        prefs = new PreferenceStore(requireContext());
     }
 
     @Override
@@ -101,8 +101,8 @@ public class RestFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The raw resource name is "g" followed by videoName. getIdentifier returns 0 when no such
         // resource exists.
-        int resourceId=n().getResources().getIdentifier("g"+workout.exercise.videoName, "raw", n().getPackageName());
-        String videoPath="android.resource://"+n().getPackageName()+"/"+resourceId;
+        int resourceId=requireContext().getResources().getIdentifier("g"+workout.exercise.video, "raw", requireContext().getPackageName());
+        String videoPath="android.resource://"+requireContext().getPackageName()+"/"+resourceId;
         videoView.setVideoURI(Uri.parse(videoPath));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -137,8 +137,8 @@ public class RestFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void b0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
         // With listener cleared, a timer that is still running no longer calls back into the host.
         listener = null;
     }

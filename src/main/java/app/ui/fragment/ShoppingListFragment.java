@@ -32,16 +32,16 @@ public class ShoppingListFragment extends Fragment implements CompoundButton.OnC
     public ShoppingAdapter adapter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments both lists stay null.
-        if (g_3 != null) {
-            standardProduct = g_3.getParcelable("STANDARD_PRODUCT");
-            vegetarianProduct = g_3.getParcelable("VEGETARIAN_PRODUCT");
+        if (getArguments() != null) {
+            standardProduct = getArguments().getParcelable("STANDARD_PRODUCT");
+            vegetarianProduct = getArguments().getParcelable("VEGETARIAN_PRODUCT");
         }
 
-        prefs = new PreferenceStore(n());
+        prefs = new PreferenceStore(requireContext());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ShoppingListFragment extends Fragment implements CompoundButton.OnC
 
         // The first list shown follows the same preference as the radio buttons.
         adapter = new ShoppingAdapter(prefs.isStandardDiet() ? standardProduct : vegetarianProduct);
-        GridLayoutManager reminderLayoutManager = new GridLayoutManager(n(), 1);
+        GridLayoutManager reminderLayoutManager = new GridLayoutManager(requireContext(), 1);
         productList.setLayoutManager(reminderLayoutManager);
         productList.setAdapter(adapter);
 
@@ -112,7 +112,7 @@ public class ShoppingListFragment extends Fragment implements CompoundButton.OnC
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(n()).inflate(R.layout.select_reminder_item, parent, false);
+            View view = LayoutInflater.from(requireContext()).inflate(R.layout.select_reminder_item, parent, false);
             return new ReminderViewHolder(view);
         }
 
@@ -131,7 +131,7 @@ public class ShoppingListFragment extends Fragment implements CompoundButton.OnC
 
             product = new ProductList(productList);
             // notify the adapter's observers that the data changed
-            a_5.b();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -152,12 +152,12 @@ public class ShoppingListFragment extends Fragment implements CompoundButton.OnC
             public void onClick(View v) {
                 // The position can be NO_POSITION while the list is being laid out. Such clicks
                 // are dropped.
-                if (c() == RecyclerView.NO_POSITION) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
 
                 if (v.getId() == R.id.cb_select_rm) {
-                    int itemId = product.id * 100 + c();
+                    int itemId = product.id * 100 + getAdapterPosition();
                     // Flips the stored flag and commits synchronously. The checkbox is then
                     // redrawn from the stored value.
                     boolean isOk = !prefs.isShoppingOk(itemId);

@@ -67,6 +67,10 @@ public class DayPlanEditor extends PlanEditorBase {
         return plan.days.get(position);
     }
 
+    public void removeItem(int position) {
+        plan.days.remove(position);
+    }
+
     public int computeCalories() {
         int output = 0;
 

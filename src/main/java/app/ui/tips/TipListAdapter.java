@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.activity.TipDetailActivity;
 
-import d.b.a.o.p.c.w;
-import d.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.model.Tip;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Adapter over a list of tips that it holds by reference. The context field is only set in
  * b(ViewGroup, int), so it is null until the first holder is created.
  */
-public class TipListAdapter extends RecyclerView.f {
+public class TipListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<Tip> tips;
@@ -36,7 +37,7 @@ public class TipListAdapter extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tip_item_layout, parent, false);
         return new TipViewHolder(view);
@@ -44,24 +45,24 @@ public class TipListAdapter extends RecyclerView.f {
 
     @SuppressLint("CheckResult")
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TipViewHolder holder = (TipViewHolder) viewHolder;
         // Positions of -1 are skipped and nothing is bound for them.
         if (position != -1) {
             Tip tip = tips.get(position);
-            d.b.a.s.a_2<f> options = new f();
-            options.b().a(new w(20), true);
-            d.b.a.b_2.c(context).a(Uri.parse("file:///android_asset/food_image/t" + tip.id + ".webp")).a(options).a(holder.thumbnail);
+            RequestOptions options = new RequestOptions();
+            options.centerCrop().transform(new RoundedCorners(20));
+            Glide.with(context).load(Uri.parse("file:///android_asset/food_image/t" + tip.id + ".webp")).apply(options).into(holder.thumbnail);
             holder.titleView.setText(tip.title);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tips.size();
     }
 
-    public class TipViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class TipViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView thumbnail;
         public TextView titleView;
 
@@ -74,7 +75,7 @@ public class TipListAdapter extends RecyclerView.f {
 
         @Override
         public void onClick(View view) {
-            int position = c();
+            int position = getAdapterPosition();
             // When c() returns -1, the click ends without opening anything.
             if (position == -1) {
                 return;
@@ -82,7 +83,7 @@ public class TipListAdapter extends RecyclerView.f {
 
             switch (view.getId()) {
                 case R.id.container:
-                    Tip tip = tips.get(c());
+                    Tip tip = tips.get(getAdapterPosition());
                     Intent intent = new Intent(context, TipDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The detail screen has to read the tip back under this same TIP_OBJECT key.

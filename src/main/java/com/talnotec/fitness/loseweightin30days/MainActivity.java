@@ -28,8 +28,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.b.k.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import butterknife.ButterKnife;
@@ -40,19 +41,24 @@ import com.talnotec.fitness.loseweightin30days.activity.HistoryActivity;
 import com.talnotec.fitness.loseweightin30days.activity.PreviewActivity;
 import com.talnotec.fitness.loseweightin30days.activity.RecommendActivity;
 import com.talnotec.fitness.loseweightin30days.activity.ReminderActivity;
+import com.talnotec.fitness.loseweightin30days.activity.GuideWorkout;
 import com.talnotec.fitness.loseweightin30days.activity.ReportActivity;
 import com.talnotec.fitness.loseweightin30days.activity.RestTimeActivity;
 import com.talnotec.fitness.loseweightin30days.activity.SettingsActivity;
+import com.talnotec.fitness.loseweightin30days.activity.TipActivity;
 import com.talnotec.fitness.loseweightin30days.activity.SplashActivity;
 import com.talnotec.fitness.loseweightin30days.common.adapter.LoseWeightAdapter;
 
-import d.b.a.o.p.c.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import d.d.b.a.a.g;
 import d.d.b.a.h.a.w40;
 import helper.AdRequestFactory;
 import app.dialogs.LoveAppDialog;
 import app.dialogs.PreRatingDialog;
-import app.model.WorkoutDay;
+import app.dialogs.ReminderDialog;
+import app.model.WorkoutProgram;
 import app.billing.BillingManager;
 import app.storage.PreferenceStore;
 
@@ -65,8 +71,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class MainActivity extends n
-    implements BillingManager.PurchaseListener, LoseWeightAdapter.DayClickListener, NavigationView.b_2 {
+public class MainActivity extends AppCompatActivity
+    implements BillingManager.PurchaseListener, LoseWeightAdapter.DayClickListener, NavigationView.OnNavigationItemSelectedListener {
 
   /**
    * Static, so it survives activity recreation. The version check runs only on the first onCreate
@@ -107,7 +113,7 @@ public class MainActivity extends n
 
   public PreferenceStore prefs;
 
-  public List<WorkoutDay> plans;
+  public List<WorkoutProgram> plans;
   public List<Integer> dayProgress;
 
   public LoseWeightAdapter adapter;
@@ -130,20 +136,20 @@ public class MainActivity extends n
       try {
         // The store page is requested in a fixed language, so the parsed page does not follow the
         // device locale.
-        String params = "https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName() + "&hl=it";
+        String params = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("STORE_URL", "https://play.google.com/store/apps/details?id=") + MainActivity.this.getPackageName() + "&hl=it";
         Connection connection = new HttpConnection();
-        connection.c(params);
+        connection.url(params);
         Document doc = connection
-                       .a(30000)
-                       .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                       .a("http://www.google.com")
+                       .timeout(30000)
+                       .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                       .referrer("http://www.google.com")
                        .get();
-        Elements element = doc.g(".hAyfc .htlgb");
+        Elements element = doc.select(".hAyfc .htlgb");
         // The eighth match is taken. Too few matches, or any network or parse failure, ends in the
         // catch below, and the null result makes onPostExecute skip the comparison.
         Element getElement = element.get(7);
         if (getElement != null) {
-          newVersion = getElement.B();
+          newVersion = getElement.ownText();
         }
       } catch (Exception ignored) {
       }
@@ -177,33 +183,33 @@ public class MainActivity extends n
 
   public final void showUpdateDialog() {
 
-    m.a_2 builder = new m.a_2(this);
-    builder.a.f = "Update New Version!";
-    builder.a(getString(android.R.string.cancel), null);
-    builder.b(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle("Update New Version!");
+    builder.setNegativeButton(getString(android.R.string.cancel), null);
+    builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         MainActivity.this.openStorePage();
       }
     });
-    builder.b();
+    builder.show();
   }
 
   public void refreshPlans() {
 
     // change banner
     String banner = bannerFiles[prefs.getCurrentId()];
-    d.b.a.b_2.c(getApplicationContext())
-    .a(Uri.parse("file:///android_asset/demo/" + banner))
-    .a(mBanner);
+    Glide.with(getApplicationContext())
+    .load(Uri.parse("file:///android_asset/demo/" + banner))
+    .into(mBanner);
 
     dayProgress = prefs.getPlanProgressList(prefs.getCurrentId());
-    adapter.dayList.clear();
-    adapter.dayList.addAll(plans);
-    adapter.progressList.clear();
-    adapter.progressList.addAll(dayProgress);
+    adapter.days.clear();
+    adapter.days.addAll(plans);
+    adapter.dayProgress.clear();
+    adapter.dayProgress.addAll(dayProgress);
     // notify the adapter that its data changed
-    adapter.a_5.b();
+    adapter.notifyDataSetChanged();
 
     int totalComplete = 0;
     // dayProgress must hold at least plans.size() entries. A day counts as complete once its
@@ -232,27 +238,17 @@ public class MainActivity extends n
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-    b.b.k.c_2 toggle = new b.b.k.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+    ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     // 8388611 below is the value of GravityCompat.START, the same edge closed in onBackPressed.
-    drawer.a(toggle);
+    drawer.addDrawerListener(toggle);
     // sync the toggle indicator with the drawer state
-    toggle.a(toggle.b_4.e(8388611) ? 1.0f : 0.0f);
-    if (toggle.e) {
-      b.b.m.a.d_2 indicator = toggle.c;
-      int description = toggle.b_4.e(8388611) ? toggle.g : toggle.f;
-      if (!toggle.i && !toggle.a.b()) {
-        Log.w("ActionBarDrawerToggle",
-            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-        toggle.i = true;
-      }
-      toggle.a.a(indicator, description);
-    }
+    toggle.syncState();
 
     NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
@@ -261,9 +257,9 @@ public class MainActivity extends n
 
     // This fixed banner is shown before prefs is read. refreshPlans then replaces it with the
     // banner of the current plan.
-    d.b.a.b_2.c(getApplicationContext())
-    .a(Uri.parse("file:///android_asset/demo/banner.png"))
-    .a(mBanner);
+    Glide.with(getApplicationContext())
+    .load(Uri.parse("file:///android_asset/demo/banner.png"))
+    .into(mBanner);
 
     // init preferences
     prefs = PreferenceStore.getInstance(this);
@@ -273,7 +269,7 @@ public class MainActivity extends n
     prefs.editor.commit();
 
     // init views
-    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     adapter = new LoseWeightAdapter(this::onDayClick);
     mRcLoseWeight.setLayoutManager(layoutManager);
     mRcLoseWeight.setAdapter(adapter);
@@ -299,6 +295,7 @@ public class MainActivity extends n
     }
 
     LoveAppDialog dialog = new LoveAppDialog();
+    if (!prefs.sharedPrefs.getBoolean("IS_SET_REMINDER", false)) new ReminderDialog().show(getSupportFragmentManager(), "Reminder");
 
     // Ads
     if (prefs.shouldShowAds() && prefs.isSplashOk()) {
@@ -352,7 +349,7 @@ public class MainActivity extends n
 
     if (id == R.id.action_plan_select) {
 
-      final m dialog = new m.a_2(this).a();
+      final AlertDialog dialog = new AlertDialog.Builder(this).create();
 
       dialog.setTitle(getString(R.string.txt_select_plan));
       View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_plan_select, null);
@@ -409,31 +406,31 @@ public class MainActivity extends n
         refreshPlans();
       });
 
-      d.b.a.s.a_2<d.b.a.s.f> options = new d.b.a.s.f();
-      options.b().a(new w(30), true);
+      RequestOptions options = new RequestOptions();
+      options.centerCrop().transform(new RoundedCorners(30));
 
-      d.b.a.b_2.a(this)
-      .a(Uri.parse("file:///android_asset/demo/" + "banner.png"))
-      .a(options)
-      .a(imgBody);
+      Glide.with(this)
+      .load(Uri.parse("file:///android_asset/demo/" + "banner.png"))
+      .apply(options)
+      .into(imgBody);
 
-      d.b.a.b_2.a(this)
-      .a(Uri.parse("file:///android_asset/demo/" + "abs_advanced.jpg"))
-      .a(options)
-      .a(imgAbs);
+      Glide.with(this)
+      .load(Uri.parse("file:///android_asset/demo/" + "abs_advanced.jpg"))
+      .apply(options)
+      .into(imgAbs);
 
-      d.b.a.b_2.a(this)
-      .a(Uri.parse("file:///android_asset/demo/" + "leg_beginner.jpg"))
-      .a(options)
-      .a(imgLeg);
+      Glide.with(this)
+      .load(Uri.parse("file:///android_asset/demo/" + "leg_beginner.jpg"))
+      .apply(options)
+      .into(imgLeg);
 
-      d.b.a.b_2.a(this)
-      .a(Uri.parse("file:///android_asset/demo/" + "butt_intermediate.jpg"))
-      .a(options)
-      .a(imgButt);
+      Glide.with(this)
+      .load(Uri.parse("file:///android_asset/demo/" + "butt_intermediate.jpg"))
+      .apply(options)
+      .into(imgButt);
 
 
-      dialog.d.a(dialogView);
+      dialog.setView(dialogView);
       dialog.show();
     }
     return super.onOptionsItemSelected(item);
@@ -447,12 +444,12 @@ public class MainActivity extends n
     // Both prompts consume the back press and clear the show-rate flag first, so each appears only
     // while that flag is set. The check at exactly 20 opens ignores IS_RATED.
     if (prefs.getOpenCount() >= 2) {
-      boolean rated = prefs.sharedPreferences.getBoolean("IS_RATED", false);
+      boolean rated = prefs.sharedPrefs.getBoolean("IS_RATED", false);
       if (!rated && prefs.isShowRate()) {
 
         prefs.setShowRate(false);
         PreRatingDialog rd = new PreRatingDialog();
-        rd.a(this.D(), "Rate");
+        rd.show(getSupportFragmentManager(), "Rate");
         return;
       }
     }
@@ -462,21 +459,21 @@ public class MainActivity extends n
 
         prefs.setShowRate(false);
         PreRatingDialog rd = new PreRatingDialog();
-        rd.a(this.D(), "Rate");
+        rd.show(getSupportFragmentManager(), "Rate");
         return;
       }
     }
 
-    if (drawer.e(GravityCompat.START)) {
-      drawer.a(8388611);
+    if (drawer.isDrawerOpen(GravityCompat.START)) {
+      drawer.closeDrawer(8388611);
     } else {
-      f_3.a();
+      new LoveAppDialog().show(getSupportFragmentManager(), "LoveApp");
     }
   }
 
   @SuppressWarnings("StatementWithEmptyBody")
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onNavigationItemSelected(MenuItem item) {
     // Handle navigation view item clicks here.
     int id = item.getItemId();
 
@@ -494,12 +491,15 @@ public class MainActivity extends n
       intent = new Intent(this, RecommendActivity.class);
       startActivity(intent);
 
+    } else if (id == R.id.nav_guide) {
+      startActivity(new Intent(this, GuideWorkout.class));
+
     } else if (id == R.id.nav_restart_progress) {
-      m.a_2 builder = new m.a_2(this);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
       String msg = this.getString(R.string.txt_restart_progress);
-      builder.a.f = msg;
-      builder.a(this.getString(android.R.string.cancel), null);
-      builder.b(this.getString(android.R.string.ok), (dialog, which) -> {
+      builder.setTitle(msg);
+      builder.setNegativeButton(this.getString(android.R.string.cancel), null);
+      builder.setPositiveButton(this.getString(android.R.string.ok), (dialog, which) -> {
 
         prefs.resetPlanProgress();
 
@@ -510,7 +510,7 @@ public class MainActivity extends n
         startActivity(i);
 
       });
-      builder.b();
+      builder.show();
     } else if (id == R.id.nav_setting) {
 
       intent = new Intent(this, SettingsActivity.class);
@@ -521,6 +521,9 @@ public class MainActivity extends n
       intent = new Intent(this, DietActivity.class);
       startActivity(intent);
 
+    } else if (id == R.id.nav_tip) {
+      startActivity(new Intent(this, TipActivity.class).putExtra("TIPS", true));
+
     } else if (id == R.id.nav_reminder) {
 
       intent = new Intent(this, ReminderActivity.class);
@@ -528,13 +531,13 @@ public class MainActivity extends n
 
     } else if (id == R.id.nav_rate) {
       PreRatingDialog rd = new PreRatingDialog();
-      rd.a(this.D(), "rate");
+      rd.show(getSupportFragmentManager(), "rate");
     }
 
     // The drawer is closed after any item, including the restart dialog, and the item is always
     // reported as handled.
     DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
-    drawer.a(GravityCompat.START);
+    drawer.closeDrawer(GravityCompat.START);
     return true;
   }
 
@@ -667,7 +670,7 @@ public class MainActivity extends n
 
     // day is 0-based, and DAY_NUM passes it 1-based. It must be below both plans.size() and
     // dayProgress.size().
-    WorkoutDay program = plans.get(day);
+    WorkoutProgram program = plans.get(day);
     int dayProgress = this.dayProgress.get(day);
 
     Bundle bundle = new Bundle();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Each view field of the activity is set from the given root view by resource id, and the quoted
@@ -17,9 +17,13 @@ import c.b.c_2;
  */
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
-        mainActivity.mRcLoseWeight = c_2.b(view, R.id.rc_lose_weight, "field 'mRcLoseWeight'", RecyclerView.class);
-        mainActivity.mBanner = c_2.b(view, R.id.img_banner, "field 'mBanner'", ImageView.class);
-        mainActivity.mPlanProgress = c_2.b(view, R.id.plan_progressBar, "field 'mPlanProgress'", ProgressBar.class);
-        mainActivity.mPlanCount = c_2.b(view, R.id.txt_plan_progress, "field 'mPlanCount'", TextView.class);
+        mainActivity.mRcLoseWeight = Utils.findRequiredViewAsType(view, R.id.rc_lose_weight, "field 'mRcLoseWeight'", RecyclerView.class);
+        mainActivity.mBanner = Utils.findRequiredViewAsType(view, R.id.img_banner, "field 'mBanner'", ImageView.class);
+        mainActivity.mPlanProgress = Utils.findRequiredViewAsType(view, R.id.plan_progressBar, "field 'mPlanProgress'", ProgressBar.class);
+        mainActivity.mPlanCount = Utils.findRequiredViewAsType(view, R.id.txt_plan_progress, "field 'mPlanCount'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

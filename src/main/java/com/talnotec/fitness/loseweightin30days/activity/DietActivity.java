@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.b.k.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Shows a fixed 30-day diet plan as a grid, with a completion bar, a banner image and an optional
  * ad banner.
  */
-public class DietActivity extends n {
+public class DietActivity extends AppCompatActivity {
 
     public RecyclerView mMealRc;
 
@@ -59,13 +59,13 @@ public class DietActivity extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diet);
         ButterKnife.bind(this);
-        a((Toolbar) findViewById(R.id.toolbar));
-        J().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dietProgress = new PreferenceStore(this);
         completedDays = dietProgress.countDietDone();
 
-        d.b.a.b_2.c(getApplicationContext()).a(Uri.parse("file:///android_asset/demo/diet_banner.jpg")).a(mBanner);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(Uri.parse("file:///android_asset/demo/diet_banner.jpg")).into(mBanner);
 
         dietAdapter = new DietAdapter();
         mMealRc.setLayoutManager(new GridLayoutManager(DietActivity.this, 3));
@@ -81,17 +81,17 @@ public class DietActivity extends n {
 
         // Only a count of exactly 30 offers the reset dialog.
         if(30 == completedDays) {
-            m.a_2 builder = new m.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            builder.a.f = "Finish!!!\nAre you want to reset?";
-            builder.b(getString(R.string.txt_ok), (dialog, which) ->  {
+            builder.setTitle("Finish!!!\nAre you want to reset?");
+            builder.setPositiveButton(getString(R.string.txt_ok), (dialog, which) ->  {
                 dietProgress.resetDiet();
                 // Relaunches the screen, so the grid and the bar are rebuilt from the cleared
                 // progress.
                 onRestart();
             });
-            builder.a(getString(R.string.txt_cancel), null);
-            builder.b();
+            builder.setNegativeButton(getString(R.string.txt_cancel), null);
+            builder.show();
         }
 
         loadBannerAd();
@@ -218,7 +218,7 @@ public class DietActivity extends n {
             // Opens the meals of the clicked day
             void onClick() {
                 // The value passed becomes day, and startMealDetail adds one to it.
-                DietActivity.handleDayClick(DietActivity.this, this.c());
+                DietActivity.handleDayClick(DietActivity.this, this.getAdapterPosition());
             }
         }
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -21,17 +21,21 @@ public class DietActivity_ViewBinding implements Unbinder {
      * of them.
      */
     public DietActivity_ViewBinding(final DietActivity dietActivity, View view) {
-        dietActivity.mMealRc = c_2.b(view, R.id.rc_diet, "field 'mMealRc'", RecyclerView.class);
-        dietActivity.mBanner = c_2.b(view, R.id.img_banner, "field 'mBanner'", ImageView.class);
-        dietActivity.mProgressDiet = c_2.b(view, R.id.plan_progressBar, "field 'mProgressDiet'", ProgressBar.class);
-        dietActivity.mProgressTxt = c_2.b(view, R.id.txt_plan_progress, "field 'mProgressTxt'", TextView.class);
-        dietActivity.mAdBanner = c_2.b(view, R.id.adView, "field 'mAdBanner'", AdView.class);
+        dietActivity.mMealRc = Utils.findRequiredViewAsType(view, R.id.rc_diet, "field 'mMealRc'", RecyclerView.class);
+        dietActivity.mBanner = Utils.findRequiredViewAsType(view, R.id.img_banner, "field 'mBanner'", ImageView.class);
+        dietActivity.mProgressDiet = Utils.findRequiredViewAsType(view, R.id.plan_progressBar, "field 'mProgressDiet'", ProgressBar.class);
+        dietActivity.mProgressTxt = Utils.findRequiredViewAsType(view, R.id.txt_plan_progress, "field 'mProgressTxt'", TextView.class);
+        dietActivity.mAdBanner = Utils.findRequiredViewAsType(view, R.id.adView, "field 'mAdBanner'", AdView.class);
         // The shopping list button is not stored as a field. Only its click is wired, to the
         // activity's onClick, which opens the shopping list.
-        c_2.a(view, R.id.btn_shopping_list, "method 'onClick'").setOnClickListener(new b_2() {
-            public void a(View view) {
+        Utils.findRequiredView(view, R.id.btn_shopping_list, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View view) {
                 dietActivity.onClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ import java.util.Locale;
  * Shows one exercise: a looping video from raw resources, its name and dash-prefixed descriptions,
  * plus interstitial and native ads when both ad preferences allow them.
  */
-public class ExerciseDetailActivity extends n {
+public class ExerciseDetailActivity extends AppCompatActivity {
 
     public CustomVideoView mVideoView;
     public TextView mExerciseName;
@@ -89,7 +89,7 @@ public class ExerciseDetailActivity extends n {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercise_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         adHelper = new PreferenceStore(this);
 
         // Without extras the views keep their layout content, but the ad setup below still runs.
@@ -223,7 +223,7 @@ public class ExerciseDetailActivity extends n {
         }
         else {
             // default back handling of the base activity
-            f_3.a();
+            super.onBackPressed();
         }
 
     }
@@ -251,7 +251,7 @@ public class ExerciseDetailActivity extends n {
         // Clears the flag first so a later resume does not repeat the back handling.
         if(adPendingOnResume) {
             adPendingOnResume = false;
-            f_3.a();
+            super.onBackPressed();
         }
     }
 

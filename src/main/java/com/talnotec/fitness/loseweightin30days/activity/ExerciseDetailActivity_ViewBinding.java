@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.customui.CustomVideoView;
@@ -16,10 +16,14 @@ public class ExerciseDetailActivity_ViewBinding implements Unbinder {
      * activity_exercise_detail, the layout set just before ButterKnife.a(this).
      */
     public ExerciseDetailActivity_ViewBinding(ExerciseDetailActivity exerciseDetailActivity, View view) {
-        exerciseDetailActivity.mVideoView = Utils.b(view, R.id.videoView, "field 'mVideoView'", CustomVideoView.class);
-        exerciseDetailActivity.mExerciseName = Utils.b(view, R.id.txt_my_workout_name, "field 'mExerciseName'",
+        exerciseDetailActivity.mVideoView = Utils.findRequiredViewAsType(view, R.id.videoView, "field 'mVideoView'", CustomVideoView.class);
+        exerciseDetailActivity.mExerciseName = Utils.findRequiredViewAsType(view, R.id.txt_my_workout_name, "field 'mExerciseName'",
                 TextView.class);
-        exerciseDetailActivity.mExerciseDescription = Utils.b(view, R.id.txt_exercise_description,
+        exerciseDetailActivity.mExerciseDescription = Utils.findRequiredViewAsType(view, R.id.txt_exercise_description,
                 "field 'mExerciseDescription'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

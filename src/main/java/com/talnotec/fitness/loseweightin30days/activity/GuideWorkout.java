@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import com.google.android.gms.ads.AdView;
@@ -27,7 +27,7 @@ import app.storage.PreferenceStore;
 
 import common.AdRequestFactory;
 
-import d.b.a.Glide;
+import com.bumptech.glide.Glide;
 import d.d.b.a.a.AdListener;
 import d.d.b.a.a.AdRequest;
 import d.d.b.a.a.InterstitialAd;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * Single-column list of guides from the repository, with a banner and an interstitial gated by the
  * same two ad preferences.
  */
-public class GuideWorkout extends n {
+public class GuideWorkout extends AppCompatActivity {
 
     public ContentRepository workoutRepository;
     public List<Product> guides;
@@ -59,7 +59,7 @@ public class GuideWorkout extends n {
 
         // The repository comes from the application instance and is shared with other screens that
         // read it the same way.
-        workoutRepository = FitnessApplication.getInstance(this).workoutRepository;
+        workoutRepository = FitnessApplication.getInstance(this).database;
         adHelper = new PreferenceStore(this);
         guides = workoutRepository.loadGuides();
 
@@ -73,7 +73,7 @@ public class GuideWorkout extends n {
         guideAdapter.guideItems.clear();
         guideAdapter.guideItems.addAll(guides);
         // notify the adapter that its data changed
-        guideAdapter.a_5.b();
+        guideAdapter.notifyDataSetChanged();
 
         loadBannerAd();
         loadInterstitialAd();
@@ -112,7 +112,7 @@ public class GuideWorkout extends n {
         }
         else {
             // default back handling of the base activity
-            f_3.a();
+            super.onBackPressed();
         }
 
     }
@@ -123,7 +123,7 @@ public class GuideWorkout extends n {
         super.onResume();
         if(adPendingOnResume) {
             adPendingOnResume = false;
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -175,7 +175,7 @@ public class GuideWorkout extends n {
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // Inflated without a parent, so the layout_width and layout_height of the item root
             // are not applied.
@@ -185,7 +185,7 @@ public class GuideWorkout extends n {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
             GuideViewHolder holder = (GuideViewHolder) viewHolder;
             final Product product = this.guideItems.get(position);
@@ -195,9 +195,9 @@ public class GuideWorkout extends n {
                 holder.demoImage.setVisibility(View.GONE);
             }
             holder.titleText.setText(product.title);
-            Glide.c(getApplicationContext())
-                    .a(Uri.parse("file:///android_asset/demo/" + product.description))
-                    .a(holder.demoImage);
+            Glide.with(getApplicationContext())
+                    .load(Uri.parse("file:///android_asset/demo/" + product.description))
+                    .into(holder.demoImage);
             // Each ingredient becomes " * name\n"; an empty list leaves the text blank.
             String ingredients = "";
             for(String ingre : product.ingredients){
@@ -210,7 +210,7 @@ public class GuideWorkout extends n {
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return guideItems.size();
         }
 

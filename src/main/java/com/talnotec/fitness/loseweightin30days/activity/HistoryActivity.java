@@ -5,14 +5,14 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import com.talnotec.fitness.loseweightin30days.R;
 
 import java.util.Locale;
 
-public class HistoryActivity extends n {
+public class HistoryActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,12 +13,11 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.AlertDialog;
-import b.b.k.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import com.google.android.gms.ads.AdView;
@@ -43,7 +42,7 @@ import java.util.Locale;
  * Meal plan for one day: meals of the chosen diet, a done button with a confirmation dialog, and
  * the standard or vegetarian choice stored in preferences.
  */
-public class MealDetailActivity extends n implements CompoundButton.OnCheckedChangeListener {
+public class MealDetailActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
 
     public ContentRepository workoutRepository;
     public List<WorkoutSection> mealPlans;
@@ -70,7 +69,7 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
         // of loaded diets.
         day = mBundle.getInt("DAY");
 
-        workoutRepository = FitnessApplication.getInstance(this).workoutRepository;
+        workoutRepository = FitnessApplication.getInstance(this).database;
         mealPlans = workoutRepository.loadDiets();
 
         setTitle(String.format(getString(R.string.txt_day_num), day));
@@ -137,7 +136,7 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
         }
         else {
             // default back handling of the base activity
-            f_3.a();
+            super.onBackPressed();
         }
 
     }
@@ -148,7 +147,7 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
         super.onResume();
         if(adPendingOnResume) {
             adPendingOnResume = false;
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -191,24 +190,21 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
     }
 
     /**
-     * Confirming stores the day as done through setMealDayDone(day, true); cancel has no listener
+     * Confirming stores the day as done through setDietDone(day, true); cancel has no listener
      * and stores nothing.
      */
     public final void showDoneDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String message = String.format(getString(R.string.txt_done_diet_meal), day);
-        builder.a.f = message;
+        builder.setTitle(message);
 
-        DialogInterface.OnClickListener okListener = (dialog, i) -> appPrefs.setMealDayDone(day, true);
+        DialogInterface.OnClickListener okListener = (dialog, i) -> appPrefs.setDietDone(day, true);
 
         // positive and negative buttons of the dialog
-        AlertController.AlertParams params = builder.a;
-        params.i = params.a.getText(android.R.string.ok);
-        params.k = okListener;
-        params.l = params.a.getText(android.R.string.cancel);
-        params.n = null;
-        builder.b();
+        builder.setPositiveButton(android.R.string.ok, okListener);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 
     @Override
@@ -230,7 +226,7 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
                 mealPlans = workoutRepository.loadDiets();
                 mealAdapter.dayPlan = mealPlans.get(day - 1);
                 // notify the adapter that its data changed
-                mealAdapter.a_5.b();
+                mealAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -244,7 +240,7 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meal_item_layout, null);
 
@@ -252,7 +248,7 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
             MealViewHolder holder = (MealViewHolder) viewHolder;
             // Positions 0 to 3 get the breakfast, snack, lunch and dinner icons; any later
@@ -273,11 +269,11 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
 
             }
 
-            holder.mealName.setText(dayPlan.items.get(position).description);
+            holder.mealName.setText(dayPlan.items.get(position).title);
             // Each ingredient becomes "-name\n"; an empty list leaves the text blank.
             String ingredients = "";
-            for (int i = 0; i < dayPlan.items.get(position).ingredients.size(); i++) {
-                ingredients += "-" + dayPlan.items.get(position).ingredients.get(i) + "\n";
+            for (int i = 0; i < dayPlan.items.get(position).steps.size(); i++) {
+                ingredients += "-" + dayPlan.items.get(position).steps.get(i) + "\n";
 
             }
 
@@ -288,7 +284,7 @@ public class MealDetailActivity extends n implements CompoundButton.OnCheckedCha
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // One row per meal item in the current day plan.
             return dayPlan.items.size();
         }

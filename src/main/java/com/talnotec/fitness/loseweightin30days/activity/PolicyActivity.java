@@ -3,11 +3,11 @@ package com.talnotec.fitness.loseweightin30days.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talnotec.fitness.loseweightin30days.R;
 
-public class PolicyActivity extends n {
+public class PolicyActivity extends AppCompatActivity {
 
     public WebView webView;
 

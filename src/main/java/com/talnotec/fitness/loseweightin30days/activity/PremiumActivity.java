@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.billing.BillingManager;
 import app.storage.PreferenceStore;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -21,7 +21,7 @@ import com.talnotec.fitness.loseweightin30days.R;
  * Premium purchase screen. BillingManager purchase callbacks are stored in PreferenceStore, and
  * the restore button icon reflects the premium state.
  */
-public class PremiumActivity extends n implements BillingManager.PurchaseListener, View.OnClickListener {
+public class PremiumActivity extends AppCompatActivity implements BillingManager.PurchaseListener, View.OnClickListener {
 
     public BillingManager billingHelper;
     public PreferenceStore premiumStore;
@@ -33,10 +33,10 @@ public class PremiumActivity extends n implements BillingManager.PurchaseListene
         setContentView(R.layout.activity_premium);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         restoreButton = findViewById(R.id.fab_restore);
 
-        J().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         premiumStore = new PreferenceStore(this);
         // The third argument is true only while the stored flag says the user is not premium.

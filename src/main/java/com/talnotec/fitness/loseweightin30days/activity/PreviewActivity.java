@@ -25,13 +25,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.b.k.n;
-import b.r.d.h;
-import b.r.d.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import b.t.y;
 
 import butterknife.ButterKnife;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -63,8 +64,8 @@ import java.util.Locale;
  * Preview of one day's exercises before the workout starts. It supports editing reps, dragging
  * rows, adding or resetting exercises, and unlocking through a rewarded video or premium.
  */
-public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListener, View.OnClickListener,
-        d.d.b.a.a.q.b_2, UnlockDialog.Listener, ItemStateListener {
+public class PreviewActivity extends AppCompatActivity implements DemoAdapter.ExerciseClickListener, View.OnClickListener,
+        d.d.b.a.a.q.b_2, UnlockDialog.UnlockListener, ItemStateListener {
 
     public TextView mTotal;
     public TextView mExecutionTime;
@@ -88,7 +89,7 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
     public DayPlanEditor workoutEditor;
     public PreferenceStore settings;
     public Bundle arguments;
-    public k itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public int dayNumber = 0;
 
     public WorkoutPlan workoutDay;
@@ -103,11 +104,11 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        a(toolbar);
-        J().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         settings = new PreferenceStore(this);
 
@@ -125,7 +126,7 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
             //load banner
             String bannerFile = bannerAssets[settings.getCurrentId()];
             Uri imageUri = Uri.parse("file:///android_asset/demo/" + bannerFile);
-            d.b.a.b_2.c(getApplicationContext()).a(imageUri).a(mBanner);
+            Glide.with(getApplicationContext()).load(imageUri).into(mBanner);
 
             dayNumber = arguments.getInt("DAY_NUM");
             mPlanLevel.setText(String.format(getString(R.string.txt_day_num), dayNumber));
@@ -143,56 +144,17 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
             workoutEditor.setPlan(dayPlan);
 
             demoAdapter = new DemoAdapter(this, false, this, this, workoutEditor,
-                    settings.preferences.getInt("PUSH_UP_LEVEL", 10));
+                    settings.sharedPrefs.getInt("PUSH_UP_LEVEL", 10));
 
             SwipeCallback swipeHandler = new SwipeCallback(demoAdapter);
-            itemTouchHelper = new k(swipeHandler);
+            itemTouchHelper = new ItemTouchHelper(swipeHandler);
 
             // attach the touch helper to the exercise list
-            k helper = itemTouchHelper;
-            RecyclerView attached = helper.r_2;
-            // Nothing happens when the helper is already attached to this list. Otherwise every
-            // registration made below is first undone on the old list.
-            if (attached != mDemoRc) {
-                if (attached != null) {
-                    attached.b((RecyclerView.m) helper);
-                    helper.r_2.b(helper.B);
-                    helper.r_2.b((RecyclerView.p) helper);
-                    for (int index = helper.p.size() - 1; index >= 0; index--) {
-                        k.f pending = helper.p.get(0);
-                        helper.m.a(helper.r_2, pending.e);
-                    }
-                    helper.p.clear();
-                    helper.x = null;
-                    helper.y = -1;
-                    helper.b();
-                    k.e_2 gestureListener = helper.A;
-                    if (gestureListener != null) {
-                        gestureListener.b = false;
-                        helper.A = null;
-                    }
-                    if (helper.z != null) {
-                        helper.z = null;
-                    }
-                }
-                helper.r_2 = mDemoRc;
-                if (mDemoRc != null) {
-                    Resources resources = mDemoRc.getResources();
-                    // getDimension returns pixels already scaled for the screen density.
-                    helper.f = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_velocity);
-                    helper.g = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_max_velocity);
-                    helper.q = ViewConfiguration.get(helper.r_2.getContext()).getScaledTouchSlop();
-                    helper.r_2.a((RecyclerView.m) helper);
-                    helper.r_2.a(helper.B);
-                    helper.r_2.a((RecyclerView.p) helper);
-                    helper.A = helper.new e_2();
-                    helper.z = new b.i.l.c_2(helper.r_2.getContext(), helper.A);
-                }
-            }
+            itemTouchHelper.attachToRecyclerView(mDemoRc);
 
-            h dividerItemDecoration = new h(this, 1);
-            dividerItemDecoration.a(getResources().getDrawable(R.drawable.custom_divider));
-            mDemoRc.a(dividerItemDecoration);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+            dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.custom_divider));
+            mDemoRc.addItemDecoration(dividerItemDecoration);
             // A span count of 1 lays the exercises out in a single column.
             mDemoRc.setLayoutManager(new GridLayoutManager(this, 1));
             mDemoRc.setAdapter(demoAdapter);
@@ -232,11 +194,11 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
                 // Entering shows them and lets the list scroll on its own.
                 editMode = !editMode;
                 demoAdapter.editMode = editMode;
-                demoAdapter.a_5.b();
+                demoAdapter.notifyDataSetChanged();
                 if (!editMode) {
                     item.setTitle(R.string.txt_edit);
-                    mAppBarLayout.a(true, true);
-                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.f) mAppBarLayout.getLayoutParams()).a).a(true);
+                    mAppBarLayout.setExpanded(true, true);
+                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior()).a(true);
                     mDemoRc.setNestedScrollingEnabled(false);
                     optionsMenu.findItem(R.id.action_add).setVisible(false);
                     optionsMenu.findItem(R.id.action_reset).setVisible(false);
@@ -244,9 +206,9 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
                     refreshTotals();
                     Toast.makeText(this, "Save!!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    mAppBarLayout.a(false, true);
+                    mAppBarLayout.setExpanded(false, true);
                     mDemoRc.setNestedScrollingEnabled(true);
-                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.f) mAppBarLayout.getLayoutParams()).a).a(false);
+                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior()).a(false);
                     optionsMenu.findItem(R.id.action_add).setVisible(true);
                     optionsMenu.findItem(R.id.action_reset).setVisible(true);
                     item.setTitle(R.string.txt_save);
@@ -255,7 +217,7 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
             case R.id.action_reset:
                 workoutEditor.setPlan(dayPlan);
                 refreshTotals();
-                demoAdapter.a_5.b();
+                demoAdapter.notifyDataSetChanged();
                 return true;
             case R.id.action_add:
                 Intent intent = new Intent(this, SelectExerciseActivity.class);
@@ -283,18 +245,18 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
                 // actions.size() is how many there are. Each one gets 15 as its second value.
                 int previousCount = workoutEditor.getItemCount();
                 for (Integer item : actions) {
-                    workoutEditor.program.addDay(new WorkoutProgram.ProgramDay(item, 15));
+                    workoutEditor.plan.addDay(new WorkoutProgram.ProgramDay(item, 15));
                 }
-                demoAdapter.a_5.b(previousCount, actions.size());
+                demoAdapter.notifyItemRangeInserted(previousCount, actions.size());
             }
         }
         if (resultCode == RESULT_OK && requestCode == 1112) {
             // Result of onGoPremium. The dialog must still be attached under the UnlockTraining
             // tag, or this dereferences null.
-            UnlockDialog dialog = (UnlockDialog) D().a("UnlockTraining");
+            UnlockDialog dialog = (UnlockDialog) getSupportFragmentManager().findFragmentByTag("UnlockTraining");
             Bundle bundle = data.getExtras();
             if (bundle.getBoolean("PREMIUM_MEMBER", false)) {
-                dialog.a(false, false);
+                dialog.dismiss();
             }
         }
     }
@@ -319,7 +281,7 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
 
     @Override
     public void onExerciseClick(int position, int reps) {
-        m.a_2 builder = new m.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_my_workout_reps_layout, null);
         NumberPicker npk = view.findViewById(R.id.npk_reps_number);
         npk.setMinValue(1);
@@ -330,21 +292,19 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
         // values are picked by scrolling.
         npk.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-        builder.a.z = view;
-        builder.a.y = 0;
-        builder.a.E = false;
+        builder.setView(view);
 
-        builder.b(getString(R.string.txt_ok),
+        builder.setPositiveButton(getString(R.string.txt_ok),
                 (dialog, id) -> {
                     // position is fixed when the dialog opens and is written straight into the
                     // editor's program.
-                    workoutEditor.program.days.get(position).reps = npk.getValue();
-                    demoAdapter.a_5.a(position, 1, null);
+                    workoutEditor.plan.days.get(position).duration = npk.getValue();
+                    demoAdapter.notifyItemChanged(position);
                 });
 
-        builder.a(getString(R.string.txt_cancel),
+        builder.setNegativeButton(getString(R.string.txt_cancel),
                 null);
-        builder.b();
+        builder.show();
     }
 
     @SuppressLint("SetTextI18n")
@@ -353,7 +313,7 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
         // Treated as seconds. Rest is added once per gap between exercises. Hours are dropped:
         // 3725 s shows as 02:05.
         int duration = workoutEditor.computeCalories();
-        int rest = settings.getRestTime() * (dayPlan.days.size() - 1);
+        int rest = settings.getRestTime() * (workoutEditor.getItemCount() - 1);
         duration += rest;
         int minute = (duration % 3600) / 60;
         int second = duration % 60;
@@ -410,25 +370,9 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
     }
 
     @Override
-    public void onItemReleased(RecyclerView.c0 holder) {
+    public void onItemReleased(RecyclerView.ViewHolder holder) {
         // start dragging the given row
-        k helper = itemTouchHelper;
-        String message;
-        // No drag starts when the callback disallows dragging or the holder is not a direct child
-        // of the attached list; either case only logs.
-        if (!helper.m.d(helper.r_2, holder)) {
-            message = "Start drag has been called but dragging is not enabled";
-        } else {
-            if (holder.b_4.getParent() == helper.r_2) {
-                helper.a();
-                helper.i = 0.0F;
-                helper.h = 0.0F;
-                helper.c(holder, 2);
-                return;
-            }
-            message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-        }
-        Log.e("ItemTouchHelper", message);
+        itemTouchHelper.startDrag(holder);
     }
 
     @Override
@@ -460,8 +404,8 @@ public class PreviewActivity extends n implements DemoAdapter.ExerciseClickListe
     public void a(w6 rewardItem) {
         // Same handling as a premium result. This also requires the dialog to be present under
         // UnlockTraining.
-        UnlockDialog dialog = (UnlockDialog) D().a("UnlockTraining");
-        dialog.a(false, false);
+        UnlockDialog dialog = (UnlockDialog) getSupportFragmentManager().findFragmentByTag("UnlockTraining");
+        dialog.dismiss();
     }
 
     @Override

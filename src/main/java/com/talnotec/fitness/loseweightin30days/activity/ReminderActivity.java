@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import com.talnotec.fitness.loseweightin30days.R;
@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Shows activity_reminder and applies the stored language, as PreviewActivity does.
  */
-public class ReminderActivity extends n {
+public class ReminderActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Shows lifetime workout totals and a weight chart. BMIFragment calls onUnitChanged when the unit
  * setting changes, and that rebuilds the chart and the weight texts.
  */
-public class ReportActivity extends n implements BMIFragment.OnFragmentInteractionListener {
+public class ReportActivity extends AppCompatActivity implements BMIFragment.OnFragmentInteractionListener {
 
     public List<HistoryEntry> workouts;
     public List<Measurement> records;
@@ -87,7 +87,7 @@ public class ReportActivity extends n implements BMIFragment.OnFragmentInteracti
         // Sums every stored entry regardless of its date. n counts entries, so it is the number of
         // workouts ever recorded.
         for (HistoryEntry entry : workouts) {
-            new Date(Long.valueOf(entry.timestamp));
+            new Date(Long.valueOf(entry.startTime));
 
             seconds += entry.parseWorkout().getWorkoutTime();
             calories += entry.calories;
@@ -181,9 +181,10 @@ public class ReportActivity extends n implements BMIFragment.OnFragmentInteracti
         // later records.get(size - 1) calls rely on the list never being empty.
         if (records.size() == 0){
             Measurement record = new Measurement();
-            // Whole days since the Unix epoch, in UTC, matching the day numbers used as chart x
+            // Whole days since the epoch of the local date, matching the day numbers used as chart x
             // values.
-            record.day = (int) TimeUnit.MILLISECONDS.toDays(Calendar.getInstance().getTimeInMillis());
+            Calendar now = Calendar.getInstance();
+            record.index = (int) TimeUnit.MILLISECONDS.toDays(now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET));
             record.weight = 65f;
             record.height = 175f;
             records.add(record);
@@ -204,7 +205,7 @@ public class ReportActivity extends n implements BMIFragment.OnFragmentInteracti
             highest_weight = (val > highest_weight) ? val : highest_weight;
             lowest_weight = (val < lowest_weight) ? val : lowest_weight;
             // x is the day number, so points are spaced by calendar days, not by entry count.
-            float x = records.get(i).day;
+            float x = records.get(i).index;
             values.add(new h(x, val));
         }
 
@@ -246,7 +247,7 @@ public class ReportActivity extends n implements BMIFragment.OnFragmentInteracti
 
         // Limits the visible window to 20 x units, which is 20 days because x is a day number.
         chart.setVisibleXRangeMaximum(20f);
-        chart.a(records.get(records.size() - 1).day);
+        chart.a(records.get(records.size() - 1).index);
 
         // Height is stored in centimetres with a default of 175, and is divided to get metres.
         float current_height = settings.sharedPrefs.getFloat("CURRENT_HEIGHT", 175)/100;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -20,7 +20,7 @@ import support.ads.AdRequestFactory;
  * Rest-day screen for one program day. Finish may record the day's progress and then leaves
  * through the same back path as the back button.
  */
-public class RestTimeActivity extends n implements View.OnClickListener {
+public class RestTimeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public PreferenceStore settings;
     public AdView adView;
@@ -118,8 +118,8 @@ public class RestTimeActivity extends n implements View.OnClickListener {
             case R.id.btn_finish:
                 // Progress is written only when the condition holds. Back navigation follows
                 // either way.
-                if(settings.sharedPrefs.getInt("CURRENT_DAY_WORKOUT", 1) > settings.getDayProgress(1, dayNumber))
-                    settings.setDayProgress(settings.getCurrentProgram(), dayNumber, 1);
+                if(settings.sharedPrefs.getInt("CURRENT_DAY_WORKOUT", 1) > settings.getPlanProgress(settings.getCurrentId(), dayNumber))
+                    settings.setPlanProgress(settings.getCurrentId(), dayNumber, 1);
 
                 onBackPressed();
         }

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import com.google.android.gms.ads.AdView;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Lists exercises filtered by six body-area bits. Positions the user selects are returned to the
  * caller as ADD_ACTIONS when leaving.
  */
-public class SelectExerciseActivity extends n implements SelectAdapter.ExerciseSelectListener {
+public class SelectExerciseActivity extends AppCompatActivity implements SelectAdapter.ExerciseSelectListener {
 
     public RecyclerView exerciseList;
     public SelectAdapter adapter;
@@ -46,7 +46,7 @@ public class SelectExerciseActivity extends n implements SelectAdapter.ExerciseS
     public PreferenceStore settings;
     public AdView adView;
     public int filterMask;
-    public b.b.k.a_2 actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class SelectExerciseActivity extends n implements SelectAdapter.ExerciseS
 
         settings = new PreferenceStore(this);
 
-        actionBar = J();
+        actionBar = getSupportActionBar();
 
         selectedActions = new ArrayList<>();
 
@@ -121,8 +121,8 @@ public class SelectExerciseActivity extends n implements SelectAdapter.ExerciseS
         }
 
         // Replaces the adapter's list contents in place rather than swapping in a new list.
-        adapter.items.clear();
-        adapter.items.addAll(temp);
+        adapter.exercises.clear();
+        adapter.exercises.addAll(temp);
         adapter.notifyDataSetChanged();
     }
 
@@ -227,7 +227,7 @@ public class SelectExerciseActivity extends n implements SelectAdapter.ExerciseS
     public void onExerciseSelected(int pos) {
         // Positions are appended without a duplicate check.
         selectedActions.add(pos);
-        if (actionBar != null) actionBar.a(new StringBuilder().append("").append(selectedActions.size()).append(" ").append(getString(R.string.txt_exercise)).toString());
+        if (actionBar != null) actionBar.setTitle(new StringBuilder().append("").append(selectedActions.size()).append(" ").append(getString(R.string.txt_exercise)).toString());
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SelectExerciseActivity extends n implements SelectAdapter.ExerciseS
         // List<Integer>.remove treating pos itself as an index.
         int p = selectedActions.indexOf(pos);
         if (p >= 0) selectedActions.remove(p);
-        if (actionBar != null) actionBar.a(new StringBuilder().append("").append(selectedActions.size()).append(" ").append(getString(R.string.txt_exercise)).toString());
+        if (actionBar != null) actionBar.setTitle(new StringBuilder().append("").append(selectedActions.size()).append(" ").append(getString(R.string.txt_exercise)).toString());
     }
 
     @Override

@@ -12,12 +12,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
-import b.b.k.n;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import b.t.y;
 
 import app.dialogs.PreRatingDialog;
@@ -35,19 +37,19 @@ import java.util.Locale;
  * Hosts the settings screen. The preferences themselves live in SettingsFragment, which is added
  * into the R.id.settings container.
  */
-public class SettingsActivity extends n {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
 
-        r tran = D().a();
-        tran.a(R.id.settings, new SettingsFragment(), null);
-        tran.a();
-        b.b.k.a_2 ab = J();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+        tran.replace(R.id.settings, new SettingsFragment(), null);
+        tran.commit();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.c(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -56,25 +58,36 @@ public class SettingsActivity extends n {
      * Handles preference clicks in a(Preference) and stored value changes in
      * onSharedPreferenceChanged. The change listener is registered only between m0 and h0.
      */
-    public static class SettingsFragment extends b.q.f implements Preference.d_2, SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
         public PreferenceStore fitHelper;
         public TextToSpeech tts;
+
+        // Loads the preferences and registers this fragment for the clicks onPreferenceClick serves.
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
+            fitHelper = new PreferenceStore(getContext());
+            for (String key : new String[]{"ST_SHARE", "ST_RATE", "ST_FEEDBACK", "DELETE_HISTORY",
+                    "PRIVACY_POLICY", "SYNC_GOOGLE_FIT", "TTS_INSTALL_VOICE", "TTS_ENGINE"}) {
+                findPreference(key).setOnPreferenceClickListener(this);
+            }
+        }
 
         /**
          * Used both after permission is granted and when it was already held. It stores the flag
          * and turns the switch on, so the stored value and the switch agree.
          */
         public final void onFitConnected() {
-            Toast.makeText(h(), "Connected to Google Fit successfully!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Connected to Google Fit successfully!", Toast.LENGTH_SHORT).show();
             fitHelper.setSyncGoogleFit(true);
-            SwitchPreference pref = (SwitchPreference) (Z == null ? null : Z.a("SYNC_GOOGLE_FIT"));
-            pref.f(true);
+            SwitchPreference pref = (SwitchPreference) findPreference("SYNC_GOOGLE_FIT");
+            pref.setChecked(true);
         }
 
         // result of the Google Fit permission request
         @Override
-        public void a(int requestCode, int resultCode, Intent data) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             // 888 must match the request code passed to startActivityForResult in the
             // SYNC_GOOGLE_FIT branch. Any other request code is ignored.
@@ -86,24 +99,24 @@ public class SettingsActivity extends n {
                     Log.d("HAHA", "FALSE SYNC");
                     // On refusal, the stored flag and the switch are both set back to off.
                     fitHelper.setSyncGoogleFit(false);
-                    SwitchPreference pref = (SwitchPreference) (Z == null ? null : Z.a("SYNC_GOOGLE_FIT"));
-                    pref.f(false);
+                    SwitchPreference pref = (SwitchPreference) findPreference("SYNC_GOOGLE_FIT");
+                    pref.setChecked(false);
                 }
             }
         }
 
         // stop listening for preference changes while paused
         @Override
-        public void h0() {
-            Z.c().unregisterOnSharedPreferenceChangeListener(this);
-            F = true;
+        public void onPause() {
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            super.onPause();
         }
 
         // listen for preference changes again when resumed
         @Override
-        public void m0() {
-            F = true;
-            Z.c().registerOnSharedPreferenceChangeListener(this);
+        public void onResume() {
+            super.onResume();
+            getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -115,28 +128,28 @@ public class SettingsActivity extends n {
             // UI. REST_TIME, USER_GENDER and USER_AGE break to the shared summary refresh below.
             switch (key) {
                 case "REST_TIME":
-                    pref = Z == null ? null : Z.a("REST_TIME");
+                    pref = findPreference("REST_TIME");
                     break;
                 case "ST_LANGUAGE":
 
-                    ListPreference listPreference = (ListPreference) (Z == null ? null : Z.a("ST_LANGUAGE"));
-                    listPreference.a(listPreference.T());
+                    ListPreference listPreference = (ListPreference) findPreference("ST_LANGUAGE");
+                    listPreference.setSummary(listPreference.getEntry());
 
                     // refresh activity
-                    Intent broadcastIntent = new Intent(h(), SplashActivity.class);
+                    Intent broadcastIntent = new Intent(getActivity(), SplashActivity.class);
                     // Restarts from SplashActivity and clears the task, so every screen is
                     // recreated and its attachBaseContext reads the new ST_LANGUAGE.
                     broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    a(broadcastIntent, null);
+                    startActivity(broadcastIntent);
                     return;
                 case "TTS_LANGUAGE":
-                    ListPreference ttsPreference = (ListPreference) (Z == null ? null : Z.a("TTS_LANGUAGE"));
-                    ttsPreference.a(ttsPreference.T());
+                    ListPreference ttsPreference = (ListPreference) findPreference("TTS_LANGUAGE");
+                    ttsPreference.setSummary(ttsPreference.getEntry());
                     // The value is read before the engine starts, because the lambda needs a final
                     // copy. Each change creates a new TextToSpeech and replaces the field. The
                     // test phrase is spoken only if the engine reports SUCCESS.
-                    final String language = ttsPreference.V();
-                    tts = new TextToSpeech(h(), code -> {
+                    final String language = ttsPreference.getValue();
+                    tts = new TextToSpeech(getActivity(), code -> {
 
                         if(code == TextToSpeech.SUCCESS){
                             Locale locale = new Locale(language);
@@ -148,10 +161,10 @@ public class SettingsActivity extends n {
                     });
                     return;
                 case "USER_GENDER":
-                    pref = Z == null ? null : Z.a("USER_GENDER");
+                    pref = findPreference("USER_GENDER");
                     break;
                 case "USER_AGE":
-                    pref = Z == null ? null : Z.a("USER_AGE");
+                    pref = findPreference("USER_AGE");
                     break;
                 case "SYNC_GOOGLE_FIT":
                     // Enabling checks Google Fit permission first. Disabling only shows a toast.
@@ -180,8 +193,10 @@ public class SettingsActivity extends n {
                         } else {
                             onFitConnected();
                         }
-                    } else {
-                        Toast.makeText(h(), "Disconnected to Google Fit successfully!", Toast.LENGTH_SHORT).show();
+                    } else if (!((SwitchPreference) findPreference("SYNC_GOOGLE_FIT")).isChecked()) {
+                        // Not while switching on: the flag cleared above for the permission
+                        // request leaves the switch on, and that is no disconnection.
+                        Toast.makeText(getActivity(), "Disconnected to Google Fit successfully!", Toast.LENGTH_SHORT).show();
                     }
 
                     return;
@@ -192,45 +207,45 @@ public class SettingsActivity extends n {
 
             // All three cases that break to here must be ListPreference, or this cast fails.
             ListPreference listPreference = (ListPreference) pref;
-            listPreference.a(listPreference.T());
+            listPreference.setSummary(listPreference.getEntry());
         }
 
         @Override
-        public boolean a(Preference preference) {
+        public boolean onPreferenceClick(Preference preference) {
             //switch on the preference
-            switch (preference.m()) {
+            switch (preference.getKey()) {
                 // The link is built from the runtime package name, so it follows the installed app
                 // id.
                 case "ST_SHARE":
                     try {
                         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + h().getPackageName());
-                        a(Intent.createChooser(shareIntent, "Share via"), null);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+                        startActivity(Intent.createChooser(shareIntent, "Share via"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "ST_RATE":
-                    new PreRatingDialog().a(s_2, "rate");
+                    new PreRatingDialog().show(getFragmentManager(), "rate");
                     break;
                 case "ST_FEEDBACK":
                     Intent feedBackIntent = new Intent(Intent.ACTION_SENDTO);
                     feedBackIntent.setData(Uri.parse("mailto: support@app.example")); // only email apps should handle this
                     feedBackIntent.putExtra(Intent.EXTRA_SUBJECT, "[Feedback] Lose Weight In 30 Days");
                     feedBackIntent.putExtra(Intent.EXTRA_TEXT, "");
-                    a(Intent.createChooser(feedBackIntent, "Send Email"), null);
+                    startActivity(Intent.createChooser(feedBackIntent, "Send Email"));
                     break;
                 case "DELETE_HISTORY":
                     // Removes every row of the workout table in one statement.
-                    FitnessDatabase db = FitnessDatabase.getInstance(h(), "workout.db");
+                    FitnessDatabase db = FitnessDatabase.getInstance(getActivity(), "workout.db");
                     db.database.execSQL("DELETE FROM workout");
 
-                    Toast.makeText(h(), "Deleted!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Deleted!!!", Toast.LENGTH_SHORT).show();
                     break;
                 case "PRIVACY_POLICY":
-                    Intent policyIntent = new Intent(h(), PolicyActivity.class);
-                    a(policyIntent, null);
+                    Intent policyIntent = new Intent(getActivity(), PolicyActivity.class);
+                    startActivity(policyIntent);
                     break;
                 case "SYNC_GOOGLE_FIT":
                     // Toggling this switch is handled in onSharedPreferenceChanged, not here.
@@ -246,7 +261,7 @@ public class SettingsActivity extends n {
                     installIntent.setPackage("com.google.android.tts");
 
                     try {
-                        a(installIntent, null);
+                        startActivity(installIntent);
                     } catch (ActivityNotFoundException ex) {
                         Log.e("HAHA", "Failed to install TTS data, no acitivty found for " + installIntent
                                 + ")");
@@ -262,7 +277,7 @@ public class SettingsActivity extends n {
                         // caught and printed.
                         intent.setAction("com.android.settings.TTS_SETTINGS");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(intent, null);
+                        startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -276,12 +291,11 @@ public class SettingsActivity extends n {
 
         // transparent divider with no height
         @Override
-        public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
             ColorDrawable c = new ColorDrawable(0x00000000);
-            Y.a(c);
-            Y.b = 0;
-            a0.p();
+            setDivider(c);
+            setDividerHeight(0);
         }
     }
 }

@@ -8,15 +8,17 @@ import android.preference.PreferenceManager;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.n;
-import b.l.a.i;
-import b.l.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.t.y;
 
 import app.model.ProductList;
 import app.storage.ContentRepository;
 import app.storage.PreferenceStore;
 import app.ui.events.ShoppingPagerListener;
+import app.ui.fragment.ShoppingListFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talnotec.fitness.loseweightin30days.FitnessApplication;
@@ -29,7 +31,7 @@ import java.util.Locale;
  * Shows shopping lists in five week tabs. Selected and unselected lists are each loaded once, in
  * onCreate.
  */
-public class ShoppingListActivity extends n {
+public class ShoppingListActivity extends AppCompatActivity {
 
     public ViewPager productPager;
     public TabLayout productTabs;
@@ -87,33 +89,44 @@ public class ShoppingListActivity extends n {
         this.unselectedProducts = this.productStore.loadProductLists(false);
 
         // set up pager, which is a week
-        this.productPager.setAdapter(new ShoppingPagerAdapter(D()));
+        this.productPager.setAdapter(new ShoppingPagerAdapter(getSupportFragmentManager()));
         this.productTabs.setupWithViewPager(this.productPager);
 
         // Restores the page stored under PAGER_SAVED, or page 0 if nothing is stored.
         int latestPage = this.prefHelper.sharedPrefs.getInt("PAGER_SAVED", 0);
-        this.productPager.a(latestPage, true);
-        this.productPager.a(new ShoppingPagerListener(this));
+        this.productPager.setCurrentItem(latestPage, true);
+        this.productPager.addOnPageChangeListener(new ShoppingPagerListener(this));
     }
 
-    public class ShoppingPagerAdapter extends p {
+    public class ShoppingPagerAdapter extends FragmentPagerAdapter {
 
-        public ShoppingPagerAdapter(i fm) {
+        public ShoppingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             // The page count is fixed at five, whatever the loaded lists contain.
             return 5;
         }
 
         // page title
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions start at 0 and titles at 1, so position 0 is titled week 1.
             return String.format(getString(R.string.txt_week_count), position + 1);
+        }
+
+        // the week's page, holding both of that week's lists
+        @Override
+        public Fragment getItem(int position) {
+            ShoppingListFragment fragment = new ShoppingListFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("STANDARD_PRODUCT", selectedProducts.get(position));
+            args.putParcelable("VEGETARIAN_PRODUCT", unselectedProducts.get(position));
+            fragment.setArguments(args);
+            return fragment;
         }
 
 

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import app.storage.PreferenceStore;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Entry screen, and also the target of the language restart from settings. After 2000 ms it opens
  * MainActivity.
  */
-public class SplashActivity extends n {
+public class SplashActivity extends AppCompatActivity {
 
     public PreferenceStore prefHelper;
 

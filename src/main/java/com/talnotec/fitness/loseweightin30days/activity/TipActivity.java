@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import com.google.android.gms.ads.AdView;
@@ -33,7 +33,7 @@ import java.util.Locale;
 /**
  * Lists tips under a banner ad. An interstitial is shown on back when one is ready.
  */
-public class TipActivity extends n {
+public class TipActivity extends AppCompatActivity {
 
     public g interstitialAd;
 
@@ -74,7 +74,7 @@ public class TipActivity extends n {
             interstitialAd.a.c();
         } else {
             // close if no available ad
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -84,9 +84,9 @@ public class TipActivity extends n {
         setContentView(R.layout.activity_tip);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        J().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // get shared prefs
         this.prefHelper = new PreferenceStore(this);
@@ -102,7 +102,7 @@ public class TipActivity extends n {
             List<Tip> tipLists = FitnessApplication.getInstance(this).database.loadTips();
             tipAdapter = new TipListAdapter(tipLists);
 
-            LinearLayoutManager verticalLayout = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager verticalLayout = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             tipList = (RecyclerView) findViewById(R.id.rc_tip);
             tipList.setLayoutManager(verticalLayout);
             tipList.setAdapter(tipAdapter);

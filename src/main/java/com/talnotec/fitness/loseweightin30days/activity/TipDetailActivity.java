@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
 import butterknife.ButterKnife;
@@ -19,8 +19,9 @@ import com.google.android.gms.ads.AdView;
 import com.talnotec.fitness.loseweightin30days.R;
 
 import support.AdRequestFactory;
-import d.b.a.o.p.c.w;
-import d.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import d.d.b.a.a.c_2;
 import d.d.b.a.a.g;
 
@@ -32,7 +33,7 @@ import java.util.Locale;
 /**
  * Shows a single Tip passed in the extras under "TIP_OBJECT".
  */
-public class TipDetailActivity extends n {
+public class TipDetailActivity extends AppCompatActivity {
 
     public ImageView mTipDemo;
     public TextView mTipTitle;
@@ -66,7 +67,7 @@ public class TipDetailActivity extends n {
             interstitialAd.a.c();
         } else {
             // close if no available ad
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -76,7 +77,7 @@ public class TipDetailActivity extends n {
         setContentView(R.layout.activity_tip_detail);
 
         // init butter knife
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // get shared prefs
         prefHelper = new PreferenceStore(this);
@@ -92,12 +93,12 @@ public class TipDetailActivity extends n {
                 setTitle(this.tip.title);
 
                 // load image
-                d.b.a.s.a_2<f> op = new f();
-                op.b().a(new w(20), true);
-                d.b.a.b_2.a(this)
-                        .a(Uri.parse(AdRequestFactory.newStringBuilder("file:///android_asset/food_image/t").append(tip.id).append(".webp").toString()))
-                        .a(op)
-                        .a(mTipDemo);
+                RequestOptions op = new RequestOptions();
+                op.centerCrop().transform(new RoundedCorners(20));
+                Glide.with(this)
+                        .load(Uri.parse(AdRequestFactory.newStringBuilder("file:///android_asset/food_image/t").append(tip.id).append(".webp").toString()))
+                        .apply(op)
+                        .into(mTipDemo);
             }
         }
 
@@ -112,7 +113,7 @@ public class TipDetailActivity extends n {
         // The flag is cleared first, so the close after an ad runs only once.
         if (closeAfterAd) {
             closeAfterAd = false;
-            f_3.a();
+            super.onBackPressed();
         }
     }
 

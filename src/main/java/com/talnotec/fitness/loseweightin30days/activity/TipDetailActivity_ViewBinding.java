@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -17,9 +17,13 @@ import com.talnotec.fitness.loseweightin30days.R;
  */
 public class TipDetailActivity_ViewBinding implements Unbinder {
     public TipDetailActivity_ViewBinding(TipDetailActivity target, View source) {
-        target.mTipDemo = c_2.b(source, R.id.img_tip, "field 'mTipDemo'", ImageView.class);
-        target.mTipTitle = c_2.b(source, R.id.txt_tip_title, "field 'mTipTitle'", TextView.class);
-        target.mTipContent = c_2.b(source, R.id.txt_tip_content, "field 'mTipContent'", TextView.class);
-        target.mAdBanner = c_2.b(source, R.id.adView, "field 'mAdBanner'", AdView.class);
+        target.mTipDemo = Utils.findRequiredViewAsType(source, R.id.img_tip, "field 'mTipDemo'", ImageView.class);
+        target.mTipTitle = Utils.findRequiredViewAsType(source, R.id.txt_tip_title, "field 'mTipTitle'", TextView.class);
+        target.mTipContent = Utils.findRequiredViewAsType(source, R.id.txt_tip_content, "field 'mTipContent'", TextView.class);
+        target.mAdBanner = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdBanner'", AdView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,8 +18,8 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.n;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import b.t.y;
 
 import com.talnotec.fitness.loseweightin30days.R;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * when interrupted. It also tracks per-exercise timing and progress segments, plays voice cues,
  * and writes a history entry when the day ends or the user quits.
  */
-public class WorkoutActivity extends n
+public class WorkoutActivity extends AppCompatActivity
         implements RestFragment.RestListener, ReadyFragment.ReadyListener, PauseFragment.PauseListener, View.OnClickListener, ExerciseDemoDialog.OnDemoActionListener {
 
     /**
@@ -107,7 +107,7 @@ public class WorkoutActivity extends n
         // Ready countdown. Only the Ready timer is stopped here; a Rest timer keeps running.
         pauseStartTime = Calendar.getInstance().getTimeInMillis();
         try {
-            ReadyFragment rf = (ReadyFragment) D().a("Ready");
+            ReadyFragment rf = (ReadyFragment) getSupportFragmentManager().findFragmentByTag("Ready");
             if (rf != null && rf.timer != null) {
                 rf.timer.cancel();
             }
@@ -118,8 +118,8 @@ public class WorkoutActivity extends n
         Bundle bundle = new Bundle();
         bundle.putParcelable("DAY_PLAN", dayPlan);
         bundle.putInt("CURRENT", currentIndex);
-        dialog.k(bundle);
-        dialog.a(D(), "DEMO");
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager(), "DEMO");
     }
 
     public void loadAd() {
@@ -157,11 +157,11 @@ public class WorkoutActivity extends n
     @Override
     public void onBackPressed() {
         try {
-            RestFragment rf = (RestFragment) D().a("Rest");
+            RestFragment rf = (RestFragment) getSupportFragmentManager().findFragmentByTag("Rest");
             if (rf != null && rf.restTimer != null) {
                 rf.restTimer.cancel();
             }
-            ReadyFragment readyFragment = (ReadyFragment) D().a("Ready");
+            ReadyFragment readyFragment = (ReadyFragment) getSupportFragmentManager().findFragmentByTag("Ready");
             if (readyFragment != null && readyFragment.timer != null) {
                 readyFragment.timer.cancel();
             }
@@ -328,11 +328,11 @@ public class WorkoutActivity extends n
         String nextText = String.format(getString(R.string.txt_next_of_exercise), currentIndex + 1, totalExercises);
 
         // The day always opens on a Rest screen for currentIndex, using the configured rest time.
-        r transaction = D().a();
-        transaction.a(R.id.content_workout, RestFragment.newInstance(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_workout, RestFragment.newInstance(
                 dayPlan.workouts.get(currentIndex), settings.getRestTime(), nextText
         ), "Rest");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         onMusicToggled();
 
 
@@ -360,11 +360,11 @@ public class WorkoutActivity extends n
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try {
-                    RestFragment rf = (RestFragment) D().a("Rest");
+                    RestFragment rf = (RestFragment) getSupportFragmentManager().findFragmentByTag("Rest");
                     if (rf != null) {
                         rf.startRestTimer(rf.remainingSeconds);
                     }
-                    ReadyFragment readyFragment = (ReadyFragment) D().a("Ready");
+                    ReadyFragment readyFragment = (ReadyFragment) getSupportFragmentManager().findFragmentByTag("Ready");
                     if (readyFragment != null) {
                         readyFragment.resumeCountdown();
                     }
@@ -393,14 +393,14 @@ public class WorkoutActivity extends n
         if (currentIndex < totalExercises) {
             Workout workout = dayPlan.workouts.get(currentIndex);
             String nextText = String.format(getString(R.string.txt_next_of_exercise), currentIndex + 1, totalExercises);
-            r transaction = D().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment pauseF = new PauseFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("workout", workout);
             bundle.putString("progress", nextText);
-            pauseF.k(bundle);
-            transaction.a(R.id.content_workout, pauseF, "Pause");
-            transaction.a();
+            pauseF.setArguments(bundle);
+            transaction.replace(R.id.content_workout, pauseF, "Pause");
+            transaction.commit();
         }
         Log.d("HAHA", "onPause");
     }
@@ -411,14 +411,14 @@ public class WorkoutActivity extends n
             pauseStartTime = Calendar.getInstance().getTimeInMillis();
             Workout workout = dayPlan.workouts.get(currentIndex);
             String nextText = String.format(getString(R.string.txt_next_of_exercise), currentIndex + 1, totalExercises);
-            r transaction = D().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment pauseF = new PauseFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("workout", workout);
             bundle.putString("progress", nextText);
-            pauseF.k(bundle);
-            transaction.a(R.id.content_workout, pauseF, "Pause");
-            transaction.a();
+            pauseF.setArguments(bundle);
+            transaction.replace(R.id.content_workout, pauseF, "Pause");
+            transaction.commit();
         }
     }
 
@@ -443,11 +443,11 @@ public class WorkoutActivity extends n
         // The exercise countdown starts at the workout amount, and lastCountdown follows it from
         // here.
         lastCountdown = workout.amount;
-        r transaction = D().a();
-        transaction.a(R.id.content_workout, ReadyFragment.newInstance(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_workout, ReadyFragment.newInstance(
                 workout, workout.amount, currentIndex, totalExercises
         ), "Ready");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -485,11 +485,11 @@ public class WorkoutActivity extends n
 
         Workout workout = dayPlan.workouts.get(currentIndex);
         String nextText = String.format(getString(R.string.txt_next_of_exercise), currentIndex + 1, totalExercises);
-        r transaction = D().a();
-        transaction.a(R.id.content_workout, RestFragment.newInstance(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_workout, RestFragment.newInstance(
                 workout, settings.getRestTime(), nextText
         ), "Rest");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -501,6 +501,8 @@ public class WorkoutActivity extends n
 
     @Override
     public void onRepsChanged(int left, int total) {
+        // The amount typed in the demo dialog replaces that exercise's amount for this run.
+        dayPlan.workouts.get(left).amount = total;
     }
 
     @Override
@@ -610,10 +612,10 @@ public class WorkoutActivity extends n
             progressView.setBackground(new SegmentedProgressDrawable(totalExercises, currentIndex, progressList));
             Workout workout = dayPlan.workouts.get(currentIndex);
             String nextText = String.format(getString(R.string.txt_next_of_exercise), currentIndex + 1, totalExercises);
-            r transaction = D().a();
-            transaction.a(R.id.content_workout, RestFragment.newInstance(
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_workout, RestFragment.newInstance(
                     workout, settings.getRestTime(), nextText), "Rest");
-            transaction.b();
+            transaction.commitAllowingStateLoss();
 
         } else {
             // Last exercise: the history is saved and DoneActivity receives the original extras
@@ -663,7 +665,7 @@ public class WorkoutActivity extends n
             // Adds the time spent in the demo dialog to this exercise's paused time.
             elapsedTime += resumeTime - pauseStartTime;
 
-            ReadyFragment readyF = (ReadyFragment) D().a("Ready");
+            ReadyFragment readyF = (ReadyFragment) getSupportFragmentManager().findFragmentByTag("Ready");
             if (readyF != null)
                 readyF.resumeCountdown();
         } catch (Exception e) {
@@ -709,18 +711,18 @@ public class WorkoutActivity extends n
                 resumeTime = 0;
                 pauseStartTime = 0;
                 Log.d("HAHA", "pause left :" + lastCountdown);
-                r transaction = D().a();
-                transaction.a(R.id.content_workout, ReadyFragment.newInstance(
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_workout, ReadyFragment.newInstance(
                         workout, lastCountdown, currentIndex, totalExercises
                 ), "Ready");
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             } else {
                 String nextText = String.format(getString(R.string.txt_next_of_exercise), currentIndex + 1, totalExercises);
-                r transaction = D().a();
-                transaction.a(R.id.content_workout, RestFragment.newInstance(
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.content_workout, RestFragment.newInstance(
                         workout, lastCountdown, nextText
                 ), "Rest");
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -741,18 +743,18 @@ public class WorkoutActivity extends n
             resumeTime = 0;
             pauseStartTime = 0;
             Log.d("HAHA", "pause left :" + lastCountdown);
-            r transaction = D().a();
-            transaction.a(R.id.content_workout, ReadyFragment.newInstance(
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_workout, ReadyFragment.newInstance(
                     workout, lastCountdown, currentIndex, totalExercises
             ), "Ready");
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } else {
             String nextText = String.format(getString(R.string.txt_next_of_exercise), currentIndex + 1, totalExercises);
-            r transaction = D().a();
-            transaction.a(R.id.content_workout, RestFragment.newInstance(
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_workout, RestFragment.newInstance(
                     workout, lastCountdown, nextText
             ), "Rest");
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Dialog for entering weight and height in the units chosen in settings. Both values are
  * range-checked in kg and cm and, if valid, saved to settings and as a Measurement.
  */
-public class DialogWeight extends c_2 {
+public class DialogWeight extends DialogFragment {
     public TextView mKg;
     public TextView mLbs;
     public TextView mInc;
@@ -45,17 +45,17 @@ public class DialogWeight extends c_2 {
     public BMIFragment.OnFragmentInteractionListener listener;
 
     @Override
-    public void a0() {
-        Dialog dialog = this.f0;
-        if (dialog != null && B)
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance())
             dialog.setDismissMessage(null);
-        super.a0();
+        super.onDestroyView();
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        Dialog dialog = f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Full width and content height, with a transparent window background so only the
             // layout's own background shows.
@@ -110,7 +110,7 @@ public class DialogWeight extends c_2 {
                     isWeightOK = false;
                 }
                 if (!isWeightOK) {
-                    Toast.makeText(h(), "Invalid weight", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Invalid weight", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 boolean isHeightOK;
@@ -131,25 +131,25 @@ public class DialogWeight extends c_2 {
                     isHeightOK = false;
                 }
                 if (!isHeightOK) {
-                    Toast.makeText(h(), "Invalid height", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Invalid height", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                // Stores the numbers as typed, in the selected units, not the converted ones. Both
+                // Passes the numbers as typed, in the selected units; the setters store kg and cm. Both
                 // parses already succeeded above, so they cannot throw here. They are stored
                 // before the Measurement reads them back. A BMIFragment must be registered under
                 // the BMI_FRAGMENT tag for the refresh that follows.
                 settings.setStoredWeight(Float.valueOf(edtWeight.getText().toString()));
                 settings.setCurrentHeight(Float.valueOf(edtHeight.getText().toString()));
-                ((BMIFragment) h().D().a("BMI_FRAGMENT")).updateViews();
+                ((BMIFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("BMI_FRAGMENT")).updateViews();
 
                 Measurement tracker = new Measurement();
                 Calendar c = Calendar.getInstance();
-                // Whole days since the epoch in UTC, truncated. For example, 86,400,000 ms is
-                // index 1, so saves on one UTC day share an index.
-                tracker.setIndex((int) TimeUnit.MILLISECONDS.toDays(c.getTimeInMillis()));
-                tracker.setWeight(settings.getStoredWeight());
-                tracker.setHeight(settings.getCurrentHeight());
+                // Whole days since the epoch of the local date, so saves on one local day share
+                // an index, e.g. 1 January 1970 is index 0.
+                tracker.index = (int) TimeUnit.MILLISECONDS.toDays(c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET));
+                tracker.weight = settings.getStoredWeight();
+                tracker.height = settings.getCurrentHeight();
 
                 database.saveUserStatus(tracker);
                 // listener is null once b0 has run.
@@ -158,7 +158,7 @@ public class DialogWeight extends c_2 {
             // On success Enter falls through to here, so a saved entry also runs a(false, false).
             // Failed checks return before reaching it.
             case R.id.btn_cancel_weight:
-                a(false, false);
+                dismiss();
                 break;
         }
     }
@@ -168,7 +168,7 @@ public class DialogWeight extends c_2 {
     public void refreshUnits() {
         // Replaces settings with a fresh PreferenceStore on every call. onClick relies on this
         // having run once so that settings is non-null.
-        settings = new PreferenceStore(h());
+        settings = new PreferenceStore(requireActivity());
         if (settings.isKgUnit()) {
             mKg.setBackgroundResource(R.color.colorWorkout);
             mLbs.setBackgroundResource(R.color.Gray);
@@ -198,12 +198,12 @@ public class DialogWeight extends c_2 {
         // text parseable by Float.valueOf on Enter.
         String strWeight = String.format("%.1f", settings.getWeight()).replace(",", ".");
         edtWeight.setText(strWeight);
-        String strHeight = String.format("%.1f", settings.getHeight()).replace(",", ".");
+        String strHeight = String.format("%.1f", settings.getCurrentHeight()).replace(",", ".");
         edtHeight.setText(strHeight);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_weight, container, false);
         ButterKnife.bind(this, view);
@@ -211,8 +211,8 @@ public class DialogWeight extends c_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws unless the host context implements the listener, so listener is non-null from
         // here until b0.
         if (context instanceof BMIFragment.OnFragmentInteractionListener)
@@ -222,23 +222,23 @@ public class DialogWeight extends c_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // database and, through refreshUnits, settings are set here, and onClick needs both.
-        database = FitnessDatabase.getInstance(h(), "workout.db");
+        database = FitnessDatabase.getInstance(requireActivity(), "workout.db");
 
         refreshUnits();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        e(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.talnotec.fitness.loseweightin30days.R;
 
-import d.b.a.b_2;
-import app.Styleables;
+import com.bumptech.glide.Glide;
 import app.storage.PreferenceStore;
 
 /**
@@ -33,7 +32,7 @@ public class MyViewAds extends FrameLayout implements View.OnClickListener {
         // Obtain a typed array of attributes
         TypedArray array = getContext().obtainStyledAttributes(
                 attrs,
-                Styleables.MyViewAds,
+                R.styleable.MyViewAds,
                 defStyle, 0);
 
         // Extract custom attributes into member variables
@@ -65,16 +64,16 @@ public class MyViewAds extends FrameLayout implements View.OnClickListener {
         txt_my_ads_app_name.setText(getAppName());
         txt_my_ads_description.setText(getAppDescription());
 
-        b_2.c(getContext())
-                .a(Uri.parse("file:///android_asset/ads/" + getAppIcon()))
-                .a(img_my_ads_icon);
+        Glide.with(getContext())
+                .load(Uri.parse("file:///android_asset/ads/" + getAppIcon()))
+                .into(img_my_ads_icon);
         // The sale badge shows only for a non-null, non-empty name. Otherwise it is GONE and takes
         // no space.
         if (getAppSale() != null && !getAppSale().isEmpty()) {
             img_my_ads_sale.setVisibility(VISIBLE);
-            b_2.c(getContext())
-                    .a(Uri.parse("file:///android_asset/ads/" + getAppSale()))
-                    .a(img_my_ads_sale);
+            Glide.with(getContext())
+                    .load(Uri.parse("file:///android_asset/ads/" + getAppSale()))
+                    .into(img_my_ads_sale);
         } else
             img_my_ads_sale.setVisibility(GONE);
 

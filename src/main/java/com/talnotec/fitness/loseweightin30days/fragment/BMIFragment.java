@@ -70,7 +70,7 @@ public class BMIFragment extends Fragment {
      */
     @SuppressLint("DefaultLocale")
     public void updateViews() {
-        prefs = new PreferenceStore(n());
+        prefs = new PreferenceStore(requireContext());
         if (prefs.isKgUnit()) {
             mKg.setBackgroundResource(R.color.colorWorkout);
             mLbs.setBackgroundResource(R.color.Gray);
@@ -138,8 +138,8 @@ public class BMIFragment extends Fragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach. onClick checks for null before notifying.
         listener = null;
     }
@@ -177,7 +177,7 @@ public class BMIFragment extends Fragment {
                 // Tapping the weight text, the height text or the edit label opens the same dialog
                 // under the tag "enter_weight".
                 dialogWeight = new DialogWeight();
-                dialogWeight.a(h().D(), "enter_weight");
+                dialogWeight.show(requireActivity().getSupportFragmentManager(), "enter_weight");
                 break;
             case R.id.txt_cm:
                 prefs.setHeightUnit(0);

@@ -1,6 +1,7 @@
 package com.talnotec.fitness.loseweightin30days.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +24,7 @@ import app.model.HistoryEntry;
 import app.storage.FitnessDatabase;
 import app.storage.PreferenceStore;
 
-import b.r.d.h;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,6 +33,7 @@ import com.google.android.gms.ads.AdView;
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.model.HistoryWorkoutObject;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import d.d.b.a.a.a_2;
 import d.d.b.a.a.c_2;
@@ -92,8 +95,8 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
         // A running load is cancelled so it cannot write to the views afterwards.
         if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING){
             loadTask.cancel(true);
@@ -103,7 +106,7 @@ public class HistoryFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        database = FitnessDatabase.getInstance(n(), "workout.db");
+        database = FitnessDatabase.getInstance(requireContext(), "workout.db");
         workouts = database.getWorkouts();
         // Reverses the order returned by the database. The list below is filtered from this copy
         // and keeps that order.
@@ -126,10 +129,10 @@ public class HistoryFragment extends Fragment {
                 if (year < 3000 && month > 0 && month <= 12 && day > 0 && day < 32) {
                     dates.add(new b_2(year, month, day));
                 } else {
-                    Toast.makeText(n(), "Invalid date", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Invalid date", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(n(), "Invalid date", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Invalid date", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -170,11 +173,11 @@ public class HistoryFragment extends Fragment {
 
         adapter = new HistoryAdapter();
         mHistoryRc.setAdapter(adapter);
-        mHistoryRc.setLayoutManager(new GridLayoutManager(n(), 1));
+        mHistoryRc.setLayoutManager(new GridLayoutManager(requireContext(), 1));
 
-        h divider = new h(n(), LinearLayout.VERTICAL);
-        divider.a(A().getDrawable(R.drawable.custom_divider));
-        mHistoryRc.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(requireContext(), LinearLayout.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.custom_divider));
+        mHistoryRc.addItemDecoration(divider);
         mHistoryRc.setNestedScrollingEnabled(false);
 
         //Set current month
@@ -193,7 +196,7 @@ public class HistoryFragment extends Fragment {
 
     public void updateAdBanner(){
 
-        prefs = new PreferenceStore(n());
+        prefs = new PreferenceStore(requireContext());
 
         // The banner stays hidden unless ads are enabled and the listener below makes it visible.
         mAdBanner.setVisibility(View.GONE);
@@ -221,9 +224,9 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        h().setTitle(R.string.mn_history);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().setTitle(R.string.mn_history);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -257,7 +260,7 @@ public class HistoryFragment extends Fragment {
             HistoryAdapter adapter = HistoryFragment.this.adapter;
             adapter.items.clear();
             adapter.items.addAll(results);
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
 
             int hours, minutes, seconds;
             // Splits the total seconds, so 3725 s shows as 01:02:05s.
@@ -282,8 +285,23 @@ public class HistoryFragment extends Fragment {
         public HighlightDecorator(List<b_2> days) {
             // Duplicate dates collapse into one entry.
             enabledDays = new HashSet<>(days);
+            mark = ContextCompat.getDrawable(requireContext(), R.drawable.history_day_mark);
         }
 
+        public final Drawable mark;
+
+        /**
+         * Days with a saved workout are decorated.
+         */
+        @Override
+        public boolean shouldDecorate(b_2 day) {
+            return enabledDays.contains(day);
+        }
+
+        @Override
+        public void decorate(DayViewFacade view) {
+            view.setBackgroundDrawable(mark);
+        }
     }
 
     /**

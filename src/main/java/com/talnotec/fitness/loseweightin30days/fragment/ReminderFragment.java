@@ -15,12 +15,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.receiver.AlarmReceiver;
@@ -42,7 +42,7 @@ import java.util.Locale;
 public class ReminderFragment extends Fragment {
     public ImageView addButton;
     public RecyclerView recyclerView;
-    public m.a_2 dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public TimePickerDialog timePickerDialog;
     public FitnessDatabase database;
     public Context context;
@@ -65,17 +65,17 @@ public class ReminderFragment extends Fragment {
     public int selectedDays = 127;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        h().setTitle(R.string.txt_reminder);
-        database = FitnessDatabase.getInstance(n(), "workout.db");
-        context = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().setTitle(R.string.txt_reminder);
+        database = FitnessDatabase.getInstance(getContext(), "workout.db");
+        context = getContext();
         new SimpleDateFormat("dd/MMMM/yyyy", Locale.getDefault());
         PreferenceManager.getDefaultSharedPreferences(context).edit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reminder, container, false);
         addButton = view.findViewById(R.id.img_add_reminder);
         recyclerView = view.findViewById(R.id.rc_reminder);
@@ -83,17 +83,17 @@ public class ReminderFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         adapter = new ReminderAdapter();
         recyclerView.setAdapter(adapter);
-        b.r.d.h dividerItemDecoration = new b.r.d.h(context, 1);
-        dividerItemDecoration.a(A().getDrawable(R.drawable.custom_divider));
-        recyclerView.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.custom_divider));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         weekNames = context.getResources().getStringArray(R.array.week_simple);
         // The picker opens at the current time in 24-hour mode.
-        timePickerDialog = new TimePickerDialog(n(), new TimePickerDialog.OnTimeSetListener() {
+        timePickerDialog = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                 Calendar calendar = Calendar.getInstance();
@@ -119,7 +119,7 @@ public class ReminderFragment extends Fragment {
         List<ReminderSetting> reminders = database.getReminders();
         adapter.reminders.clear();
         adapter.reminders.addAll(reminders);
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -128,10 +128,10 @@ public class ReminderFragment extends Fragment {
      */
     public final void showReminderDialog(ReminderSetting setting) {
         selectedDays = setting.minute;
-        dialogBuilder = new m.a_2(n());
-        LayoutInflater li = LayoutInflater.from(n());
+        dialogBuilder = new AlertDialog.Builder(getContext());
+        LayoutInflater li = LayoutInflater.from(getContext());
         View dialogView = li.inflate(R.layout.dialog_reminder, null);
-        dialogBuilder.a(dialogView);
+        dialogBuilder.setView(dialogView);
 
         for (int i = 0; i < checkBoxIds.length; i++) {
             // An effectively final copy, so the listener can capture it.
@@ -150,13 +150,13 @@ public class ReminderFragment extends Fragment {
 
         }
 
-        AlertController.b_2 cancelParams = dialogBuilder.a;
-        cancelParams.l = cancelParams.a.getText(android.R.string.cancel);
-        dialogBuilder.a.n = null;
+        dialogBuilder.setNegativeButton(android.R.string.cancel, null);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 try {
+                    // Cancels the alarms of the old mask first, so days unchecked now stop firing.
+                    AlarmReceiver.cancelAlarms(context, setting);
                     // With every box unchecked the mask is 0, which scheduleAlarm treats as a
                     // one-time alarm.
                     setting.minute = selectedDays;
@@ -169,17 +169,15 @@ public class ReminderFragment extends Fragment {
                     List<ReminderSetting> reminders = database.getReminders();
                     adapter.reminders.clear();
                     adapter.reminders.addAll(reminders);
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
-        AlertController.b_2 okParams = dialogBuilder.a;
-        okParams.i = okParams.a.getText(android.R.string.ok);
-        dialogBuilder.a.k = okListener;
+        dialogBuilder.setPositiveButton(android.R.string.ok, okListener);
 
-        dialogBuilder.b();
+        dialogBuilder.show();
     }
 
     public static void openReminderDialog(ReminderFragment fragment, ReminderSetting reminderSetting) {
@@ -195,20 +193,31 @@ public class ReminderFragment extends Fragment {
     /**
      * Shows one row per reminder: time, day labels, on/off switch and delete button.
      */
-    public class ReminderAdapter extends RecyclerView.f {
+    public class ReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<ReminderSetting> reminders = new ArrayList<>();
+        public ReminderFragment fragment = ReminderFragment.this;
+
+        // Replaces the rows with `list` and redraws them.
+        public void refresh(List<ReminderSetting> list) {
+            reminders.clear();
+            reminders.addAll(list);
+            notifyDataSetChanged();
+        }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.reminder_item_layout, null);
             return new ReminderAdapter.ReminderViewHolder(view);
         }
 
         @Override
-        public void b(RecyclerView.c0 holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ReminderViewHolder reminderViewHolder = (ReminderViewHolder) holder;
             ReminderSetting setting = reminders.get(i);
             reminderViewHolder.timeText.setText(setting.title);
+            // Detaches the listener of the row this holder showed before, so setting the switch
+            // does not turn that other reminder on or off.
+            reminderViewHolder.activeSwitch.setOnCheckedChangeListener(null);
             reminderViewHolder.activeSwitch.setChecked(setting.repeatDays == 1 ? true : false);
             StringBuilder builder = new StringBuilder();
             // Each name gets a trailing ", ", including the last.
@@ -222,7 +231,7 @@ public class ReminderFragment extends Fragment {
             // A full mask is shown as the "every day" text. A mask of 0 leaves the days text
             // empty.
             if (setting.minute == 127) {
-                reminderViewHolder.daysText.setText(ReminderFragment.this.a(R.string.txt_rm_everyday));
+                reminderViewHolder.daysText.setText(ReminderFragment.this.getString(R.string.txt_rm_everyday));
             }
             reminderViewHolder.repeatText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -234,10 +243,10 @@ public class ReminderFragment extends Fragment {
             reminderViewHolder.activeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    // Stores the new flag, then schedules alarms again for this reminder.
+                    // Stores the new flag, then schedules (on) or cancels (off) this reminder's alarms.
                     setting.repeatDays = isChecked ? 1 : 0;
                     database.updateReminder(setting);
-                    AlarmReceiver.scheduleAlarm(context, setting);
+                    if (isChecked) AlarmReceiver.scheduleAlarm(context, setting); else AlarmReceiver.cancelAlarms(context, setting);
                 }
             });
             reminderViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -250,18 +259,18 @@ public class ReminderFragment extends Fragment {
                     List<ReminderSetting> list = database.getReminders();
                     reminders.clear();
                     reminders.addAll(list);
-                    a_5.b();
+                    notifyDataSetChanged();
 
                 }
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return reminders.size();
         }
 
-        public class ReminderViewHolder extends RecyclerView.c0 {
+        public class ReminderViewHolder extends RecyclerView.ViewHolder {
             public TextView timeText, daysText, repeatText;
             public Switch activeSwitch;
             public ImageView deleteButton;

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 
-import b.i.e.f;
+import androidx.core.app.NotificationCompat;
 
 import com.talnotec.fitness.loseweightin30days.MainActivity;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -45,21 +45,21 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
-        f builder = new f(context, "com.talnotec.fitness.loseweightin30days.reminder");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.talnotec.fitness.loseweightin30days.reminder");
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-            builder.l = NotificationManager.IMPORTANCE_DEFAULT;
+            builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
         }
 
-        builder.N.icon = R.drawable.ic_workout;
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_workout));
-        builder.a("Time to Workout!");
-        builder.f = pendingIntent;
-        builder.a(1);
-        builder.a(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setSmallIcon(R.drawable.ic_workout);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_workout));
+        builder.setContentTitle("Time to Workout!");
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
+        builder.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            notificationManager.notify(1, builder.a());
+            notificationManager.notify(1, builder.build());
         }
     }
 

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import b.i.e.f;
+import androidx.core.app.NotificationCompat;
 
 import com.talnotec.fitness.loseweightin30days.MainActivity;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -50,18 +50,18 @@ public class BootService extends IntentService {
         // channel to post to.
         String NOTIFICATION_CHANNEL_ID = "com.talnotec.fitness.loseweightin30days.service";
 
-        f notificationBuilder = new f(this, NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.a(Notification.FLAG_ONGOING_EVENT, true);
-        notificationBuilder.N.icon = R.drawable.ic_workout;
-        notificationBuilder.a("Time to Workout!");
-        notificationBuilder.l = 1;
-        notificationBuilder.A = "service";
-        notificationBuilder.f = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_workout);
+        notificationBuilder.setContentTitle("Time to Workout!");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        notificationBuilder.a(1);
-        notificationBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        notificationBuilder.setAutoCancel(true);
 
-        startForeground(2, notificationBuilder.a()); // Display the notification.
+        startForeground(2, notificationBuilder.build()); // Display the notification.
     }
 
     @Override

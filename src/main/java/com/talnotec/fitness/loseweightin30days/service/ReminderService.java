@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 
-import b.i.e.f;
+import androidx.core.app.NotificationCompat;
 
 import com.talnotec.fitness.loseweightin30days.MainActivity;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -47,21 +47,21 @@ public class ReminderService extends IntentService {
             // Same value as the channel id created above; the two must stay equal.
             String NOTIFICATION_CHANNEL_ID2 = "com.talnotec.fitness.loseweightin30days.service";
 
-            f notificationBuilder = new f(this, NOTIFICATION_CHANNEL_ID2);
-            notificationBuilder.a(Notification.FLAG_ONGOING_EVENT, true);
-            notificationBuilder.N.icon = R.drawable.ic_workout;
-            notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_workout));
-            notificationBuilder.a("Time to Workout!");
-            notificationBuilder.l = 1;
-            notificationBuilder.A = "service";
-            notificationBuilder.f = pendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID2);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setSmallIcon(R.drawable.ic_workout);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_workout));
+            notificationBuilder.setContentTitle("Time to Workout!");
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            notificationBuilder.setContentIntent(pendingIntent);
 
-            notificationBuilder.a(1);
-            notificationBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+            notificationBuilder.setAutoCancel(true);
 
             // Uses notification id 2, the same id BootService uses, so both services post the same
             // notification.
-            startForeground(2, notificationBuilder.a()); // Display the notification.
+            startForeground(2, notificationBuilder.build()); // Display the notification.
         }
 
     }

@@ -49,4 +49,8 @@ public class DemoAdapter$DemoViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -104,6 +104,11 @@ public class DemoAdapter extends RecyclerView.Adapter implements ItemTouchAdapte
     public void onItemDismiss(int position) {
     }
 
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        workout.moveExercise(fromPosition, toPosition);
+    }
+
     public class DemoViewHolder extends RecyclerView.ViewHolder implements SwipeableViewHolder {
         public ImageView mDemoExercise;
         public ImageView mDragHandle;

@@ -30,4 +30,8 @@ public class LoseWeightAdapter$LoseWeightViewHolder_ViewBinding implements Unbin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -53,7 +53,7 @@ public class LoseWeightAdapter extends RecyclerView.Adapter {
         // The label is 1-based, so position 0 shows as day 1.
         vh.mDayName.setText(String.format(context.getString(R.string.txt_day_num), (position + 1)));
         if (dayCount != 0) {
-            if (progress != dayCount) {
+            if (progress < dayCount) {
                 vh.mProgressDay.setVisibility(View.VISIBLE);
                 vh.mImgDayItem.setVisibility(View.GONE);
                 vh.mProgressDay.setMax(dayCount);

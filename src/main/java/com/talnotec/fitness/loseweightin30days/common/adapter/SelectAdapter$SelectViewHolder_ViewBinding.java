@@ -41,4 +41,8 @@ public class SelectAdapter$SelectViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 3.0.x com.github.mikephil.charting.components.Description: the text the
+// chart draws in its lower right corner while enabled.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+
+    public String mText = "Description Label";
+
+    public void setText(String text) {
+        mText = text;
+    }
+
+    public String getText() {
+        return mText;
+    }
+}
