@@ -6,12 +6,14 @@ package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -49,6 +51,36 @@ public class MaterialCalendarView extends LinearLayout {
 
         public b_2 getDate() {
             return day;
+        }
+    }
+
+    /** The selected day's mark: a filled circle in the middle of the cell. */
+    private static class SelectionCircle extends Drawable {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        SelectionCircle(int color) {
+            paint.setColor(color);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            canvas.drawCircle(getBounds().exactCenterX(), getBounds().exactCenterY(),
+                    Math.min(getBounds().width(), getBounds().height()) / 2f, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
         }
     }
 
@@ -199,8 +231,7 @@ public class MaterialCalendarView extends LinearLayout {
             Drawable background = copy(facade.backgroundDrawable);
             boolean selected = cell.day.equals(selectedDate);
             if (selected) {
-                ShapeDrawable circle = new ShapeDrawable(new OvalShape());
-                circle.getPaint().setColor(selectionColor);
+                Drawable circle = new SelectionCircle(selectionColor);
                 background = background == null ? circle : new LayerDrawable(new Drawable[]{background, circle});
             }
             cell.setBackground(background);

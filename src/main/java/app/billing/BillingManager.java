@@ -3,17 +3,17 @@ package app.billing;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import app.billing.BillingClientStateListener;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import app.billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.talnotec.fitness.loseweightin30days.R;
@@ -41,9 +41,9 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     public Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
     public PurchaseListener listener;
     public boolean resetOnSetupFailure;
-    public n activity;
+    public AppCompatActivity activity;
 
-    public BillingManager(n act, PurchaseListener listener, boolean resetOnSetupFailure) {
+    public BillingManager(AppCompatActivity act, PurchaseListener listener, boolean resetOnSetupFailure) {
         activity = act;
         this.listener = listener;
         this.resetOnSetupFailure = resetOnSetupFailure;

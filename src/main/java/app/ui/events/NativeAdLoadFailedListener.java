@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.talnotec.fitness.loseweightin30days.activity.ExerciseDetailActivity;
 
-import d.d.b.a.a.a_2;
+import d.d.b.a.a.AdListener;
 
 /**
  * A failed load only writes a log line. The placeholder keeps whatever it already shows.
  */
-public class NativeAdLoadFailedListener extends a_2 {
+public class NativeAdLoadFailedListener extends AdListener {
     public NativeAdLoadFailedListener(ExerciseDetailActivity activity) {
     }
 

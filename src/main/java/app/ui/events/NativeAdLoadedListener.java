@@ -6,9 +6,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.activity.ExerciseDetailActivity;
 
-import d.d.b.a.a.l.j;
+import d.d.b.a.a.l.UnifiedNativeAd;
 
-public class NativeAdLoadedListener implements j.a_2 {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ExerciseDetailActivity activity;
 
     public NativeAdLoadedListener(ExerciseDetailActivity activity) {
@@ -16,7 +16,7 @@ public class NativeAdLoadedListener implements j.a_2 {
     }
 
     @Override
-    public void a(j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The previous ad gets a() called on it before the field is overwritten, because after
         // this line the activity no longer holds any reference to it.
         if (activity.nativeAd != null) {

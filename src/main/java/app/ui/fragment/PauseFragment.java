@@ -18,10 +18,10 @@ import com.google.android.gms.ads.AdView;
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.customui.CustomVideoView;
 
-import app.ads.AdRequestFactory;
+import support.AdRequestFactory;
 import app.model.Workout;
 import app.storage.PreferenceStore;
-import d.d.b.a.a.c_2;
+import d.d.b.a.a.AdRequest;
 
 /**
  * Screen shown while a workout is paused. It shows the current exercise with a looping video and
@@ -108,7 +108,7 @@ public class PauseFragment extends Fragment {
         });
         // Ads load only when both the ads preference and the splash flag allow it.
         if(settings.shouldShowAds() && settings.isSplashOk()){
-            c_2  request= AdRequestFactory.createRequest();
+            AdRequest  request= AdRequestFactory.newRequest();
             adView.a(request);
         }
     }

@@ -20,7 +20,7 @@ import com.talnotec.fitness.loseweightin30days.customui.CustomVideoView;
 
 import app.model.Workout;
 import app.storage.PreferenceStore;
-import app.util.AdRequestFactory;
+import support.AdRequestFactory;
 
 /**
  * Rest screen between exercises. It loops the exercise's video, counts down the rest, and reports
@@ -131,7 +131,7 @@ public class RestFragment extends Fragment implements View.OnClickListener {
         startRestTimer(restTime);
 
         if (prefs.shouldShowAds() && prefs.isSplashOk()) {
-            d.d.b.a.a.c_2 adRequest = AdRequestFactory.create();
+            d.d.b.a.a.AdRequest adRequest = AdRequestFactory.newRequest();
             adView.a(adRequest);
         }
     }

@@ -77,6 +77,16 @@ public class ShoppingListFragment extends Fragment implements CompoundButton.OnC
         vegetarianRadio.setOnCheckedChangeListener(this);
     }
 
+    // A page the pager already holds was set up before the diet changed on another page: when it
+    // becomes the current page it takes the stored diet (the radio's listener swaps the list).
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null && standardRadio.isChecked() != prefs.isStandardDiet()) {
+            (prefs.isStandardDiet() ? standardRadio : vegetarianRadio).setChecked(true);
+        }
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {

@@ -78,7 +78,7 @@ public class DayPlanEditor extends PlanEditorBase {
             Exercise2 exercise2 = getExercise(day.workoutId);
             // An empty type adds the duration unchanged. Otherwise calorie is scaled by
             // duration/1000 and the result truncated: calorie 150 with duration 30 adds 4.
-            if (exercise2.type.isEmpty()) {
+            if (exercise2.unit.isEmpty()) {
                 output += day.duration;
             } else {
                 output += (exercise2.calorie * day.duration) / 1000;

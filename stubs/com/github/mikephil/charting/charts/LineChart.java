@@ -349,7 +349,7 @@ public class LineChart extends View {
             case MotionEvent.ACTION_MOVE:
                 if (mDragEnabled && Math.abs(event.getX() - mDownX) > d.c.b.a.l.i.a(8f)) {
                     mDragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                     mViewLeft = mDownLeft - (event.getX() - mDownX) * mShown / Math.max(1f, mContent.width());
                     invalidate();
                 }

@@ -4,11 +4,15 @@ package d.d.b.a.a;
 
 public final class VideoOptions {
 
-    public final boolean startMuted;
+    private final boolean startMuted;
 
     /** The constructor the inlined Builder.build() calls; the second argument is unused. */
     public VideoOptions(Builder builder, Object unused) {
         startMuted = builder.a;
+    }
+
+    public boolean getStartMuted() {
+        return startMuted;
     }
 
     public static final class Builder {

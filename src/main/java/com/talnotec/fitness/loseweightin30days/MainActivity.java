@@ -52,9 +52,9 @@ import com.talnotec.fitness.loseweightin30days.common.adapter.LoseWeightAdapter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import d.d.b.a.a.g;
+import d.d.b.a.a.InterstitialAd;
 import d.d.b.a.h.a.w40;
-import helper.AdRequestFactory;
+import support.AdRequestFactory;
 import app.dialogs.LoveAppDialog;
 import app.dialogs.PreRatingDialog;
 import app.dialogs.ReminderDialog;
@@ -83,20 +83,20 @@ public class MainActivity extends AppCompatActivity
   public BillingManager billing;
 
   public TextToSpeech tts;
-  public g iad;
+  public InterstitialAd iad;
 
   public void loadInterstitialAd() {
-    iad = new g(this);
+    iad = new InterstitialAd(this);
     // The ad object is always created, but loading happens only when ads are enabled and the
     // splash check passed.
     if (prefs.shouldShowAds() && prefs.isSplashOk()) {
       iad.a(this.getString(R.string.ad_interstitial_unit_id));
-      iad.a.a(AdRequestFactory.a().a);
-      iad.a(new d.d.b.a.a.a_2() {
+      iad.a.a(AdRequestFactory.newRequest().a);
+      iad.a(new d.d.b.a.a.AdListener() {
         @Override
         public void a() {
           // load the next ad
-          iad.a.a(AdRequestFactory.a().a);
+          iad.a.a(AdRequestFactory.newRequest().a);
         }
       });
     }
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity
     // store page opens.
     prefs.setRated();
     if(prefs.getOpenCount() > 40) return;
-    final Uri uri = Uri.parse(AdRequestFactory.a("market://details?id=").append(getPackageName()).toString());
+    final Uri uri = Uri.parse(AdRequestFactory.newStringBuilder("market://details?id=").append(getPackageName()).toString());
     final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
@@ -555,7 +555,7 @@ public class MainActivity extends AppCompatActivity
     try {
       startActivity(goToMarket);
     } catch (ActivityNotFoundException e) {
-      startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(AdRequestFactory.a("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+      startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(AdRequestFactory.newStringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
     }
   }
 

@@ -6,10 +6,14 @@ import d.d.b.a.a.VideoOptions;
 
 public final class NativeAdOptions {
 
-    public final VideoOptions videoOptions;
+    private final VideoOptions videoOptions;
 
     private NativeAdOptions(Builder builder) {
         videoOptions = builder.videoOptions;
+    }
+
+    public VideoOptions getVideoOptions() {
+        return videoOptions;
     }
 
     public static final class Builder {

@@ -11,7 +11,7 @@ import d.d.b.a.a.q.b_2;
 
 public final class b7 implements a_2 {
 
-    public b_2 listener;
+    private b_2 listener;
 
     /** setRewardedVideoAdListener */
     public void a(b_2 listener) {

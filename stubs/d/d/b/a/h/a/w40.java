@@ -11,7 +11,7 @@ public final class w40 {
 
     private static final w40 INSTANCE = new w40();
 
-    public String applicationId;
+    private String applicationId;
 
     private w40() {
     }

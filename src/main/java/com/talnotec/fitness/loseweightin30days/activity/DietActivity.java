@@ -108,10 +108,10 @@ public class DietActivity extends AppCompatActivity {
 
         if(!dietProgress.shouldShowAds() || !dietProgress.isSplashOk()) return;
 
-        d.d.b.a.a.c_2 adRequest = d.a.b.a.a_2.a();
+        d.d.b.a.a.AdRequest adRequest = support.AdRequestFactory.newRequest();
         mAdBanner.a(adRequest);
 
-        mAdBanner.setAdListener(new d.d.b.a.a.a_2() {
+        mAdBanner.setAdListener(new d.d.b.a.a.AdListener() {
             @Override
             public void d() {
                 mAdBanner.setVisibility(View.VISIBLE);

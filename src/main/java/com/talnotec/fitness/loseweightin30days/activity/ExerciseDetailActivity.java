@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.customui.CustomVideoView;
 
@@ -27,7 +28,7 @@ import app.storage.PreferenceStore;
 import app.ui.events.NativeAdLoadFailedListener;
 import app.ui.events.NativeAdLoadedListener;
 
-import common.AdRequestFactory;
+import support.AdRequestFactory;
 
 import d.d.b.a.a.AdListener;
 import d.d.b.a.a.AdLoader;
@@ -36,6 +37,7 @@ import d.d.b.a.a.InterstitialAd;
 import d.d.b.a.a.VideoOptions;
 import d.d.b.a.a.l.NativeAdOptions;
 import d.d.b.a.a.l.UnifiedNativeAd;
+import d.d.b.a.h.a.AdsLog;
 import d.d.b.a.h.a.c30;
 import d.d.b.a.h.a.f80;
 import d.d.b.a.h.a.pa0;
@@ -71,13 +73,13 @@ public class ExerciseDetailActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
         if(adHelper.shouldShowAds() && adHelper.isSplashOk()){
-            interstitialAd.a.a(AdRequestFactory.build().a);
+            interstitialAd.a.a(AdRequestFactory.newRequest().a);
             // Builds and sends a new request every time this callback fires, so the interstitial
             // is re-requested after each firing.
             interstitialAd.a(new AdListener() {
                 @Override
                 public void a() {
-                    interstitialAd.a.a(AdRequestFactory.build().a);
+                    interstitialAd.a.a(AdRequestFactory.newRequest().a);
                 }
             });
         }
@@ -101,7 +103,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
                 exerciseObject = mBundle.getParcelable("ExerciseObject");
                 // Video resources are named "g" plus the exercise id, e.g. id 12 resolves raw/g12;
                 // getIdentifier returns 0 when no such resource exists.
-                int resId = getResources().getIdentifier("g" + exerciseObject.id , "raw", getPackageName());
+                int resId = getResources().getIdentifier("g" + exerciseObject.video , "raw", getPackageName());
                 String resVideo = "android.resource://" + getPackageName() + "/" + resId;
                 mVideoView.setVideoURI(Uri.parse(resVideo));
 
@@ -136,7 +138,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
         // both receive this activity.
         if(adHelper.shouldShowAds() && adHelper.isSplashOk()){
             String multiAdsId = getString(R.string.ad_native_unit_id);
-            y.a((Object) this, (Object) "context cannot be null");
+            Preconditions.checkNotNull((Object) this, (Object) "context cannot be null");
             c30 adLoaderBuilder = s20.i.b.a(this, multiAdsId, new qg0());
 
             NativeAdLoadedListener nativeAdListener = new NativeAdLoadedListener(this);
@@ -146,7 +148,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
                 }
                 adLoaderBuilder.a(new wa0(nativeAdListener));
             } catch (RemoteException e) {
-                y.c("Failed to add google native ad listener", e);
+                AdsLog.c("Failed to add google native ad listener", e);
             }
 
             VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
@@ -163,7 +165,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
                 }
                 adLoaderBuilder.a(new f80(adOptions1));
             } catch (RemoteException e) {
-                y.c("Failed to specify native ad options", e);
+                AdsLog.c("Failed to specify native ad options", e);
             }
 
 
@@ -174,7 +176,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
                 }
                 adLoaderBuilder.a(new w10(adLoadFailedListener));
             } catch (RemoteException e) {
-                y.c("Failed to set AdListener.", e);
+                AdsLog.c("Failed to set AdListener.", e);
             }
 
             AdLoader adLoader = null;
@@ -184,7 +186,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
                 }
                 adLoader = new AdLoader(this, adLoaderBuilder.f1());
             } catch (RemoteException e) {
-                y.b("Failed to build AdLoader.", e);
+                AdsLog.b("Failed to build AdLoader.", e);
             }
 
             adLoader.a(new AdRequest.Builder().a());
@@ -239,7 +241,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
                 }
                 adImpl.a.destroy();
             } catch (RemoteException e) {
-                y.b("", e);
+                AdsLog.b("", e);
             }
         }
         super.onDestroy();

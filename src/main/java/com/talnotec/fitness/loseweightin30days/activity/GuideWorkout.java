@@ -25,7 +25,7 @@ import app.model.Product;
 import app.storage.ContentRepository;
 import app.storage.PreferenceStore;
 
-import common.AdRequestFactory;
+import support.AdRequestFactory;
 
 import com.bumptech.glide.Glide;
 import d.d.b.a.a.AdListener;
@@ -136,7 +136,7 @@ public class GuideWorkout extends AppCompatActivity {
         bannerAd.setVisibility(View.GONE);
 
         if(adHelper.shouldShowAds() && adHelper.isSplashOk()){
-            AdRequest adRequest = AdRequestFactory.build();
+            AdRequest adRequest = AdRequestFactory.newRequest();
             bannerAd.a(adRequest);
             bannerAd.setAdListener(new AdListener() {
                 @Override
@@ -155,11 +155,11 @@ public class GuideWorkout extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         if(adHelper.shouldShowAds() && adHelper.isSplashOk()){
             interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
-            interstitialAd.a.a(AdRequestFactory.build().a);
+            interstitialAd.a.a(AdRequestFactory.newRequest().a);
             interstitialAd.a(new AdListener() {
                 @Override
                 public void a() {
-                    interstitialAd.a.a(AdRequestFactory.build().a);
+                    interstitialAd.a.a(AdRequestFactory.newRequest().a);
                 }
             });
         }

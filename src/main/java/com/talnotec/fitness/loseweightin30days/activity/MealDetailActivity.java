@@ -29,7 +29,7 @@ import app.storage.ContentRepository;
 import app.storage.PreferenceStore;
 import app.ui.events.MealDetailClickListener;
 
-import common.AdRequestFactory;
+import support.AdRequestFactory;
 
 import d.d.b.a.a.AdListener;
 import d.d.b.a.a.AdRequest;
@@ -164,7 +164,7 @@ public class MealDetailActivity extends AppCompatActivity implements CompoundBut
         bannerAd.setVisibility(View.GONE);
 
         if(appPrefs.shouldShowAds() && appPrefs.isSplashOk()){
-            AdRequest adRequest = AdRequestFactory.build();
+            AdRequest adRequest = AdRequestFactory.newRequest();
             bannerAd.a(adRequest);
             bannerAd.setAdListener(new AdListener() {
                 @Override
@@ -184,7 +184,7 @@ public class MealDetailActivity extends AppCompatActivity implements CompoundBut
         interstitialAd = new InterstitialAd(this);
         if(appPrefs.shouldShowAds() && appPrefs.isSplashOk()){
             interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
-            interstitialAd.a.a(AdRequestFactory.build().a);
+            interstitialAd.a.a(AdRequestFactory.newRequest().a);
         }
 
     }

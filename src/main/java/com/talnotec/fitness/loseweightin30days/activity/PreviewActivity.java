@@ -51,7 +51,7 @@ import app.storage.ContentRepository;
 import app.storage.PreferenceStore;
 import app.ui.plan.DayPlanEditor;
 
-import common.ads.AdRequestFactory;
+import support.AdRequestFactory;
 import d.d.b.a.h.a.b7;
 import d.d.b.a.h.a.w40;
 import d.d.b.a.h.a.w6;
@@ -167,7 +167,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
 
         loadBannerAd();
         if (settings.isSplashOk() && !settings.isPremiumMember() && adVariant == 2) {
-            y.a(this, "ca-app-pub-0000000000000000~0000000000");
+            w40.a().a(this, "ca-app-pub-0000000000000000~0000000000");
         }
         // Created unconditionally so the calls in onPause, onResume and onDestroy always have an
         // object. Loading a video still requires splash done, no premium and adVariant 2.
@@ -175,7 +175,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
         ((b7) rewardedAd).a((d.d.b.a.a.q.b_2) this);
         if (settings.isSplashOk() && !settings.isPremiumMember() && adVariant == 2) {
             ((b7) rewardedAd).a(getString(R.string.ad_video_reward_id),
-                    AdRequestFactory.create());
+                    AdRequestFactory.newRequest());
         }
     }
 
@@ -449,9 +449,9 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
         // callback makes it visible.
         mAdBanner.setVisibility(View.GONE);
         if (settings.shouldShowAds() && settings.isSplashOk()) {
-            d.d.b.a.a.c_2 adRequestBanner = AdRequestFactory.create();
+            d.d.b.a.a.AdRequest adRequestBanner = AdRequestFactory.newRequest();
             mAdBanner.a(adRequestBanner);
-            mAdBanner.setAdListener(new d.d.b.a.a.a_2() {
+            mAdBanner.setAdListener(new d.d.b.a.a.AdListener() {
                 @Override
                 public void d() {
                     mAdBanner.setVisibility(View.VISIBLE);

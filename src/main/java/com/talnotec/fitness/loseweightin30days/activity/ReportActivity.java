@@ -27,7 +27,7 @@ import app.model.Measurement;
 import app.model.HistoryEntry;
 import app.storage.PreferenceStore;
 import app.storage.FitnessDatabase;
-import support.ads.AdRequestFactory;
+import support.AdRequestFactory;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -154,7 +154,7 @@ public class ReportActivity extends AppCompatActivity implements BMIFragment.OnF
         adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         if (settings.shouldShowAds() && settings.isSplashOk()) {
-            AdRequest adRequest = AdRequestFactory.a();
+            AdRequest adRequest = AdRequestFactory.newRequest();
             adView.a(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override

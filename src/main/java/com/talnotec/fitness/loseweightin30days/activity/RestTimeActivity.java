@@ -14,7 +14,7 @@ import d.d.b.a.a.AdRequest;
 import d.d.b.a.a.InterstitialAd;
 import app.model.WorkoutProgram;
 import app.storage.PreferenceStore;
-import support.ads.AdRequestFactory;
+import support.AdRequestFactory;
 
 /**
  * Rest-day screen for one program day. Finish may record the day's progress and then leaves
@@ -53,7 +53,7 @@ public class RestTimeActivity extends AppCompatActivity implements View.OnClickL
         adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         if (settings.shouldShowAds() && settings.isSplashOk()) {
-            AdRequest adRequest = AdRequestFactory.a();
+            AdRequest adRequest = AdRequestFactory.newRequest();
             adView.a(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -68,13 +68,13 @@ public class RestTimeActivity extends AppCompatActivity implements View.OnClickL
         interstitialAd = new InterstitialAd(this);
         if (settings.shouldShowAds() && settings.isSplashOk()) {
             interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
-            AdRequest adRequest = AdRequestFactory.a();
+            AdRequest adRequest = AdRequestFactory.newRequest();
             interstitialAd.a.a(adRequest.a);
             interstitialAd.a(new AdListener() {
                 @Override
                 public void a() {
                     // Load the next interstitial.
-                    AdRequest adRequest = AdRequestFactory.a();
+                    AdRequest adRequest = AdRequestFactory.newRequest();
                     interstitialAd.a.a(adRequest.a);
                 }
             });

@@ -25,7 +25,7 @@ import d.d.b.a.a.AdRequest;
 import app.storage.ContentRepository;
 import app.storage.PreferenceStore;
 import app.model.Exercise2;
-import support.ads.AdRequestFactory;
+import support.AdRequestFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class SelectExerciseActivity extends AppCompatActivity implements SelectA
         adView = findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
         if (settings.shouldShowAds() && settings.isSplashOk()) {
-            AdRequest adRequest = AdRequestFactory.a();
+            AdRequest adRequest = AdRequestFactory.newRequest();
             adView.a(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override

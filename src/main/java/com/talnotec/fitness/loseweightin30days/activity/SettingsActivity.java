@@ -26,8 +26,10 @@ import app.dialogs.PreRatingDialog;
 import app.storage.FitnessDatabase;
 import app.storage.PreferenceStore;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.fitness.data.DataType;
 import com.talnotec.fitness.loseweightin30days.R;
 
@@ -176,18 +178,18 @@ public class SettingsActivity extends AppCompatActivity {
                         optionsBuilder.a(DataType.p, 1);
                         d.d.b.a.g.c_2 fitnessOptions = optionsBuilder.a();
 
-                        if (!y.a(y.a(h()), fitnessOptions)) {
+                        if (!GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(getActivity()), fitnessOptions)) {
                             // The flag is cleared before asking for permission. It becomes true
                             // only through onFitConnected, when result 888 comes back with
                             // RESULT_OK.
                             fitHelper.setSyncGoogleFit(false);
-                            GoogleSignInAccount account = y.a(h());
-                            y.a((Object) this, (Object) "Please provide a non-null Fragment");
-                            y.a((Object) fitnessOptions, (Object) "Please provide a non-null GoogleSignInOptionsExtension");
-                            Scope[] scopes = y.a(fitnessOptions.a());
-                            y.a((Object) this, (Object) "Please provide a non-null Fragment");
-                            y.a((Object) scopes, (Object) "Please provide at least one scope");
-                            startActivityForResult(y.a(h(), account, scopes), 888);
+                            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getActivity());
+                            Preconditions.checkNotNull((Object) this, (Object) "Please provide a non-null Fragment");
+                            Preconditions.checkNotNull((Object) fitnessOptions, (Object) "Please provide a non-null GoogleSignInOptionsExtension");
+                            Scope[] scopes = GoogleSignIn.a(fitnessOptions.a());
+                            Preconditions.checkNotNull((Object) this, (Object) "Please provide a non-null Fragment");
+                            Preconditions.checkNotNull((Object) scopes, (Object) "Please provide at least one scope");
+                            startActivityForResult(GoogleSignIn.a(getActivity(), account, scopes), 888);
 
 
                         } else {

@@ -20,8 +20,8 @@ import com.talnotec.fitness.loseweightin30days.FitnessApplication;
 import com.talnotec.fitness.loseweightin30days.R;
 
 import support.AdRequestFactory;
-import d.d.b.a.a.c_2;
-import d.d.b.a.a.g;
+import d.d.b.a.a.AdRequest;
+import d.d.b.a.a.InterstitialAd;
 
 import app.model.Tip;
 import app.storage.PreferenceStore;
@@ -35,7 +35,7 @@ import java.util.Locale;
  */
 public class TipActivity extends AppCompatActivity {
 
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public RecyclerView tipList;
     public TipListAdapter tipAdapter;
@@ -47,16 +47,16 @@ public class TipActivity extends AppCompatActivity {
     public void loadInterstitial() {
         // The ad object is created even when ads are off, so the null check in onBackPressed
         // passes. Only the loading is gated by the two preference checks.
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
         if (prefHelper.shouldShowAds() && prefHelper.isSplashOk()) {
             interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
-            c_2 request = AdRequestFactory.newRequest();
+            AdRequest request = AdRequestFactory.newRequest();
             interstitialAd.a.a(request.a);
-            interstitialAd.a(new d.d.b.a.a.a_2() {
+            interstitialAd.a(new d.d.b.a.a.AdListener() {
                 @Override
                 public void a() {
                     // Load the next interstitial.
-                    c_2 nextRequest = AdRequestFactory.newRequest();
+                    AdRequest nextRequest = AdRequestFactory.newRequest();
                     interstitialAd.a.a(nextRequest.a);
                 }
             });
@@ -126,9 +126,9 @@ public class TipActivity extends AppCompatActivity {
         adView.setVisibility(View.GONE);
         // user free -> use ads
         if (prefHelper.shouldShowAds() && prefHelper.isSplashOk()) {
-            c_2 r = AdRequestFactory.newRequest();
+            AdRequest r = AdRequestFactory.newRequest();
             adView.a(r);
-            adView.setAdListener(new d.d.b.a.a.a_2() {
+            adView.setAdListener(new d.d.b.a.a.AdListener() {
                 @Override
                 public void d() {
                     adView.setVisibility(View.VISIBLE);

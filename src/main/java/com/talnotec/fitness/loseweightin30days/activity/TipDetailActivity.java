@@ -22,8 +22,8 @@ import support.AdRequestFactory;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import d.d.b.a.a.c_2;
-import d.d.b.a.a.g;
+import d.d.b.a.a.AdRequest;
+import d.d.b.a.a.InterstitialAd;
 
 import app.model.Tip;
 import app.storage.PreferenceStore;
@@ -42,17 +42,17 @@ public class TipDetailActivity extends AppCompatActivity {
     public AdView mAdBanner;
 
     public Tip tip;
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
     public PreferenceStore prefHelper;
     public boolean closeAfterAd = false;
 
     public void loadInterstitial() {
         // Unlike TipActivity, no listener requests another ad, so only one interstitial is loaded
         // per screen.
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
         if (prefHelper.shouldShowAds() && prefHelper.isSplashOk()) {
             interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
-            c_2 request = AdRequestFactory.newRequest();
+            AdRequest request = AdRequestFactory.newRequest();
             interstitialAd.a.a(request.a);
         }
     }
@@ -122,9 +122,9 @@ public class TipDetailActivity extends AppCompatActivity {
         mAdBanner.setVisibility(View.GONE);
         // user free -> use ads
         if (prefHelper.shouldShowAds() && prefHelper.isSplashOk()) {
-            c_2 r = AdRequestFactory.newRequest();
+            AdRequest r = AdRequestFactory.newRequest();
             mAdBanner.a(r);
-            mAdBanner.setAdListener(new d.d.b.a.a.a_2() {
+            mAdBanner.setAdListener(new d.d.b.a.a.AdListener() {
                 @Override
                 public void d() {
                     mAdBanner.setVisibility(View.VISIBLE);

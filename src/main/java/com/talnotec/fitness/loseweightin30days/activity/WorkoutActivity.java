@@ -26,7 +26,7 @@ import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.model.Exercise;
 import com.talnotec.fitness.loseweightin30days.model.HistoryWorkoutObject;
 
-import d.d.b.a.a.g;
+import d.d.b.a.a.InterstitialAd;
 import app.dialogs.ExerciseDemoDialog;
 import app.dialogs.SegmentedProgressDrawable;
 import app.ui.fragment.PauseFragment;
@@ -80,7 +80,7 @@ public class WorkoutActivity extends AppCompatActivity
     public TextToSpeech tts;
     public boolean ttsReady = false;
     public int currentIndex = 0;
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean exerciseRunning = false;
 
     public FitnessDatabase database;
@@ -123,15 +123,15 @@ public class WorkoutActivity extends AppCompatActivity
     }
 
     public void loadAd() {
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getString(R.string.ad_interstitial_unit_id));
         if (settings.shouldShowAds() && settings.isSplashOk()) {
-            interstitialAd.a.a(d.a.b.a.a_2.a().a);
-            interstitialAd.a(new d.d.b.a.a.a_2() {
+            interstitialAd.a.a(support.AdRequestFactory.newRequest().a);
+            interstitialAd.a(new d.d.b.a.a.AdListener() {
                 @Override
                 public void a() {
                     // load the next interstitial
-                    interstitialAd.a.a(d.a.b.a.a_2.a().a);
+                    interstitialAd.a.a(support.AdRequestFactory.newRequest().a);
                 }
             });
         }

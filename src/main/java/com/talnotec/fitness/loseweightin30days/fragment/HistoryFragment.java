@@ -35,8 +35,8 @@ import com.talnotec.fitness.loseweightin30days.model.HistoryWorkoutObject;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
-import d.d.b.a.a.a_2;
-import d.d.b.a.a.c_2;
+import d.d.b.a.a.AdListener;
+import d.d.b.a.a.AdRequest;
 import d.g.a.b_2;
 import d.g.a.i;
 
@@ -202,10 +202,10 @@ public class HistoryFragment extends Fragment {
         mAdBanner.setVisibility(View.GONE);
 
         if (prefs.shouldShowAds() && prefs.isSplashOk()) {
-            c_2 adRequest = d.a.b.a.a_2.a();
+            AdRequest adRequest = support.AdRequestFactory.newRequest();
             mAdBanner.a(adRequest);
 
-            mAdBanner.setAdListener(new a_2() {
+            mAdBanner.setAdListener(new AdListener() {
                 @Override
                 public void d() {
                     mAdBanner.setVisibility(View.VISIBLE);

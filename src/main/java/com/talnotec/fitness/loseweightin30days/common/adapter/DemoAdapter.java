@@ -74,7 +74,7 @@ public class DemoAdapter extends RecyclerView.Adapter implements ItemTouchAdapte
 
         // The animation is looked up by name as "g" + id in res/raw. getIdentifier returns 0 when
         // no such resource exists.
-        int drawableResourceId = context.getResources().getIdentifier("g" + exercise.id, "raw", context.getPackageName());
+        int drawableResourceId = context.getResources().getIdentifier("g" + exercise.video, "raw", context.getPackageName());
         Glide.with(vh.itemView).load(drawableResourceId).into(vh.mDemoExercise);
         vh.mExerciseName.setText(exercise.name);
 

@@ -57,7 +57,7 @@ public class SelectAdapter extends RecyclerView.Adapter {
 
         vh.mExerciseName.setText(exercise.name);
 
-        int drawableResourceId = context.getResources().getIdentifier("g" + exercise.id, "raw", context.getPackageName());
+        int drawableResourceId = context.getResources().getIdentifier("g" + exercise.video, "raw", context.getPackageName());
         Glide.with(context).load(drawableResourceId).into(vh.mDemoExercise);
 
         // selectMode 0 shows the checkbox. Any other value hides it.

@@ -1,0 +1,195 @@
+package com.talnotec.fitness.loseweightin30days.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ReminderSetting;
+import app.storage.FitnessDatabase;
+
+import com.talnotec.fitness.loseweightin30days.R;
+import com.talnotec.fitness.loseweightin30days.activity.ReminderActivity;
+import com.talnotec.fitness.loseweightin30days.receiver.AlarmReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 12, jobs 1-5: the reminder list, add, edit days, switch and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderFragmentTest {
+    private Application app;
+    private FitnessDatabase db;
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        FitnessDatabase.instance = null;
+        db = FitnessDatabase.getInstance(app, "workout.db");
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private ReminderSetting store(String time, int mask, int active) {
+        ReminderSetting r = new ReminderSetting();
+        r.title = time;
+        r.minute = mask;
+        r.repeatDays = active;
+        r.hour = db.addReminder(r);
+        if (active == 1) AlarmReceiver.scheduleAlarm(app, r);
+        return r;
+    }
+
+    private RecyclerView open() {
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        return layout(activity.findViewById(R.id.rc_reminder));
+    }
+
+    private static RecyclerView layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, int position, int id) {
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private List<ShadowAlarmManager.ScheduledAlarm> alarmsOf(ReminderSetting r) {
+        List<ShadowAlarmManager.ScheduledAlarm> list = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            if (shadowOf(a.operation).getRequestCode() / 10 == r.hour) list.add(a);
+        }
+        return list;
+    }
+
+    private static AlertDialog daysDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listShowsOneRowPerReminderWithTimeDaysSwitchAndDelete() {
+        store("07:30", 127, 1);
+        store("18:00", 2 | 32, 0);
+        RecyclerView rv = open();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("07:30", ((TextView) row(rv, 0, R.id.txt_reminder_time)).getText().toString());
+        assertEquals("Every day", ((TextView) row(rv, 0, R.id.txt_day_unit)).getText().toString());
+        assertTrue(((Switch) row(rv, 0, R.id.sw_active)).isChecked());
+        assertEquals("Mon, Fri, ", ((TextView) row(rv, 1, R.id.txt_day_unit)).getText().toString());
+        assertFalse(((Switch) row(rv, 1, R.id.sw_active)).isChecked());
+        assertEquals(View.VISIBLE, row(rv, 1, R.id.img_delete).getVisibility());
+    }
+
+    @Test
+    public void addStoresReminderAndSchedulesWeeklyOrSingleAlarms() {
+        RecyclerView rv = open();
+        View add = ((View) rv.getParent()).findViewById(R.id.img_add_reminder);
+        add.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int id : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7}) {
+            assertTrue(((CheckBox) daysDialog().findViewById(id)).isChecked());
+        }
+        daysDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<ReminderSetting> stored = db.getReminders();
+        assertEquals(1, stored.size());
+        assertEquals("06:45", stored.get(0).title);
+        assertEquals(127, stored.get(0).minute);
+        assertEquals(7, alarms.getScheduledAlarms().size());
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, alarms.getScheduledAlarms().get(0).interval);
+
+        // No day checked: one single alarm.
+        add.performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int id : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7}) {
+            ((CheckBox) daysDialog().findViewById(id)).setChecked(false);
+        }
+        daysDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ReminderSetting once = db.getReminders().get(1);
+        assertEquals(0, once.minute);
+        assertEquals(1, alarmsOf(once).size());
+        assertEquals(0, alarmsOf(once).get(0).interval);
+
+        // Cancel stores nothing.
+        add.performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        daysDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, db.getReminders().size());
+        assertEquals(2, layout(rv).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editDaysStoresMaskAndUncheckedDayNoLongerFires() {
+        ReminderSetting r = store("07:30", 127, 1);
+        RecyclerView rv = open();
+        row(rv, 0, R.id.txt_repeat).performClick();
+        CheckBox monday = daysDialog().findViewById(R.id.cb2);
+        assertTrue(monday.isChecked());
+        monday.setChecked(false);
+        daysDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(127 & ~2, db.getReminders().get(0).minute);
+        assertEquals(6, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            assertTrue(shadowOf(a.operation).getRequestCode() != r.hour * 10 + 1);
+        }
+        assertEquals("Sun, Tue, Wed, Thu, Fri, Sat, ",
+                ((TextView) row(layout(rv), 0, R.id.txt_day_unit)).getText().toString());
+    }
+
+    @Test
+    public void switchOffCancelsAlarmsAndOnSchedulesThem() {
+        store("07:30", 127, 1);
+        RecyclerView rv = open();
+        Switch sw = (Switch) row(rv, 0, R.id.sw_active);
+        sw.performClick();
+        assertEquals(0, db.getReminders().get(0).repeatDays);
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        sw.performClick();
+        assertEquals(1, db.getReminders().get(0).repeatDays);
+        assertEquals(7, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void deleteCancelsAlarmsRemovesRowAndRebindTurnsNoOtherReminderOn() {
+        ReminderSetting first = store("06:00", 127, 1);
+        ReminderSetting off = store("07:00", 127, 0);
+        ReminderSetting last = store("08:00", 127, 1);
+        RecyclerView rv = open();
+        row(rv, 0, R.id.img_delete).performClick();
+        layout(rv);
+        assertEquals(2, db.getReminders().size());
+        assertEquals(off.hour, db.getReminders().get(0).hour);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("07:00", ((TextView) row(rv, 0, R.id.txt_reminder_time)).getText().toString());
+        assertEquals(0, alarmsOf(first).size());
+        // Rebinding the recycled rows must not switch the "07:00" reminder on.
+        assertEquals(0, db.getReminders().get(0).repeatDays);
+        assertEquals(0, alarmsOf(off).size());
+        assertEquals(7, alarmsOf(last).size());
+    }
+}
