@@ -14,8 +14,9 @@ for aar in $t/aar/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && (cd $t/classes && unzip -q -o "../aar-x/$name/classes.jar" -x 'META-INF/*')
   fi
+  # The compiler's stale-class clean-up may drop these, so they are put back on every build.
+  [ -f "$dir/classes.jar" ] && (cd $t/classes && unzip -q -o "../aar-x/$name/classes.jar" -x 'META-INF/*')
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")

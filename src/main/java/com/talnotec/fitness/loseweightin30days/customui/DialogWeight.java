@@ -135,7 +135,7 @@ public class DialogWeight extends DialogFragment {
                     return;
                 }
 
-                // Passes the numbers as typed, in the selected units; the setters store kg and cm. Both
+                // Passes the numbers as typed; the setters store them in kg and cm. Both
                 // parses already succeeded above, so they cannot throw here. They are stored
                 // before the Measurement reads them back. A BMIFragment must be registered under
                 // the BMI_FRAGMENT tag for the refresh that follows.

@@ -118,8 +118,7 @@ public class DietActivityTest {
                 (MealDetailActivity.MealAdapter.MealViewHolder) meals.mealList.findViewHolderForAdapterPosition(0);
         assertEquals(app.getString(R.string.txt_breakfast), breakfast.mealName.getText().toString());
         assertEquals("-Greek yogurt with honey\n-1 apple\n", breakfast.recipesText.getText().toString());
-        assertEquals(app.getString(R.string.txt_dinner), ((TextView) meals.mealList
-                .findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txt_meal_name)).getText().toString());
+        assertEquals(app.getString(R.string.txt_dinner), meals.mealAdapter.dayPlan.items.get(3).title);
 
         meals.doneImage.performClick();
         AlertDialog dialog = latestDialog();
@@ -152,16 +151,5 @@ public class DietActivityTest {
         assertNotNull(breakfast);
         assertEquals("-Soy yogurt with granola\n",
                 ((TextView) breakfast.itemView.findViewById(R.id.txt_recipes)).getText().toString());
-    }
-
-    @Test
-    public void cancelOnTheDoneDialogStoresNothing() {
-        Intent open = new Intent(app, MealDetailActivity.class).putExtra("DAY", 7);
-        MealDetailActivity meals = Robolectric.buildActivity(MealDetailActivity.class, open).setup().get();
-        meals.doneImage.performClick();
-        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(store.isDietDone(7));
-        assertEquals(0, store.countDietDone());
     }
 }

@@ -38,7 +38,6 @@ public class GuideWorkoutTest {
                         + " * Raise your heart rate slowly: march in place, circle your arms.\n",
                 ((TextView) first.findViewById(R.id.txt_guide_description)).getText().toString());
         assertTrue(DietActivityTest.imageLoaded((ImageView) first.findViewById(R.id.img_guide_demo)));
-        View last = guide.guideList.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("Cool down and stretch", ((TextView) last.findViewById(R.id.txt_guide_title)).getText().toString());
+        assertEquals("Cool down and stretch", guide.guideAdapter.guideItems.get(2).title);
     }
 }

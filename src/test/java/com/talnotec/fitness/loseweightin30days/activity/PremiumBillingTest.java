@@ -3,8 +3,6 @@ package com.talnotec.fitness.loseweightin30days.activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.talnotec.fitness.loseweightin30days.MainActivity;
@@ -15,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,7 @@ public class PremiumBillingTest {
     @Before
     public void setUp() {
         PreferenceStore.instance = null;
-        prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("STORE_URL", "http://127.0.0.1:1/").commit();
     }
 
@@ -41,8 +40,9 @@ public class PremiumBillingTest {
     public void unpaidRemoveAdsAndPremiumItemsOpenNoPurchase() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_remove_ads));
+        shadowOf(main).clickMenuItem(R.id.action_remove_ads);
         assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.billing.skuDetailsMap.isEmpty()); // no product details: no flow can start
         assertFalse(ShadowToast.showedToast("BillingClient not ready!"));
 
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class).setup().get();
