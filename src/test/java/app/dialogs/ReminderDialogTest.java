@@ -58,7 +58,8 @@ public class ReminderDialogTest {
 
     @Test
     public void mainShowsItOnceAndOkStoresEveryDayReminderAt20() {
-        ReminderDialog dialog = shownBy(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReminderDialog dialog = shownBy(main);
         dialog.getView().findViewById(R.id.txt_ok_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -67,7 +68,7 @@ public class ReminderDialogTest {
         assertEquals("20:00", list.get(0).title);
         assertEquals(127, list.get(0).minute);
         assertEquals(1, list.get(0).repeatDays);
-        assertEquals(7, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+        assertEquals(7, shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE))
                 .getScheduledAlarms().size());
         assertTrue(prefs.getBoolean("IS_SET_REMINDER", false));
         assertFalse(dialog.isAdded());

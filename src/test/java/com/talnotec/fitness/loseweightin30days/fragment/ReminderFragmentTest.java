@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Switch;
@@ -49,7 +50,6 @@ public class ReminderFragmentTest {
         app = RuntimeEnvironment.getApplication();
         FitnessDatabase.instance = null;
         db = FitnessDatabase.getInstance(app, "workout.db");
-        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
     private ReminderSetting store(String time, int mask, int active) {
@@ -58,13 +58,20 @@ public class ReminderFragmentTest {
         r.minute = mask;
         r.repeatDays = active;
         r.hour = db.addReminder(r);
-        if (active == 1) AlarmReceiver.scheduleAlarm(app, r);
         return r;
     }
 
-    private RecyclerView open() {
+    // Alarms are read and armed through the screen's own context, as the fragment schedules them.
+    private RecyclerView open(ReminderSetting... armed) {
         ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        for (ReminderSetting r : armed) AlarmReceiver.scheduleAlarm(activity, r);
         return layout(activity.findViewById(R.id.rc_reminder));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView layout(RecyclerView rv) {
@@ -108,14 +115,14 @@ public class ReminderFragmentTest {
     public void addStoresReminderAndSchedulesWeeklyOrSingleAlarms() {
         RecyclerView rv = open();
         View add = ((View) rv.getParent()).findViewById(R.id.img_add_reminder);
-        add.performClick();
+        click(add);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(6, 45);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int id : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7}) {
             assertTrue(((CheckBox) daysDialog().findViewById(id)).isChecked());
         }
-        daysDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         List<ReminderSetting> stored = db.getReminders();
         assertEquals(1, stored.size());
         assertEquals("06:45", stored.get(0).title);
@@ -124,21 +131,21 @@ public class ReminderFragmentTest {
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarms.getScheduledAlarms().get(0).interval);
 
         // No day checked: one single alarm.
-        add.performClick();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(add);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int id : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7}) {
             ((CheckBox) daysDialog().findViewById(id)).setChecked(false);
         }
-        daysDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ReminderSetting once = db.getReminders().get(1);
         assertEquals(0, once.minute);
         assertEquals(1, alarmsOf(once).size());
         assertEquals(0, alarmsOf(once).get(0).interval);
 
         // Cancel stores nothing.
-        add.performClick();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        daysDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(add);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(daysDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(2, db.getReminders().size());
         assertEquals(2, layout(rv).getAdapter().getItemCount());
     }
@@ -146,12 +153,12 @@ public class ReminderFragmentTest {
     @Test
     public void editDaysStoresMaskAndUncheckedDayNoLongerFires() {
         ReminderSetting r = store("07:30", 127, 1);
-        RecyclerView rv = open();
-        row(rv, 0, R.id.txt_repeat).performClick();
+        RecyclerView rv = open(r);
+        click(row(rv, 0, R.id.txt_repeat));
         CheckBox monday = daysDialog().findViewById(R.id.cb2);
         assertTrue(monday.isChecked());
         monday.setChecked(false);
-        daysDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(127 & ~2, db.getReminders().get(0).minute);
         assertEquals(6, alarms.getScheduledAlarms().size());
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
@@ -163,8 +170,7 @@ public class ReminderFragmentTest {
 
     @Test
     public void switchOffCancelsAlarmsAndOnSchedulesThem() {
-        store("07:30", 127, 1);
-        RecyclerView rv = open();
+        RecyclerView rv = open(store("07:30", 127, 1));
         Switch sw = (Switch) row(rv, 0, R.id.sw_active);
         sw.performClick();
         assertEquals(0, db.getReminders().get(0).repeatDays);
@@ -179,8 +185,8 @@ public class ReminderFragmentTest {
         ReminderSetting first = store("06:00", 127, 1);
         ReminderSetting off = store("07:00", 127, 0);
         ReminderSetting last = store("08:00", 127, 1);
-        RecyclerView rv = open();
-        row(rv, 0, R.id.img_delete).performClick();
+        RecyclerView rv = open(first, last);
+        click(row(rv, 0, R.id.img_delete));
         layout(rv);
         assertEquals(2, db.getReminders().size());
         assertEquals(off.hour, db.getReminders().get(0).hour);
