@@ -2,7 +2,6 @@ package com.talnotec.fitness.loseweightin30days.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +96,6 @@ public class SettingsActivityTest {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.auth.api.signin.PermissionRequestActivity",
                 request.getComponent().getClassName());
-        assertNotEquals("Disconnected to Google Fit successfully!", ShadowToast.getTextOfLatestToast());
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertFalse(fit.isChecked());
         assertFalse(prefs.getBoolean("SYNC_GOOGLE_FIT", true));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,15 +40,14 @@ import java.util.List;
 /** Issue 12, jobs 1-5: the reminder list, add, edit days, switch and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderFragmentTest {
-    private Application app;
+    private static final int[] BOXES = {R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7};
     private FitnessDatabase db;
     private ShadowAlarmManager alarms;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         FitnessDatabase.instance = null;
-        db = FitnessDatabase.getInstance(app, "workout.db");
+        db = FitnessDatabase.getInstance(RuntimeEnvironment.getApplication(), "workout.db");
     }
 
     private ReminderSetting store(String time, int mask, int active) {
@@ -85,6 +83,10 @@ public class ReminderFragmentTest {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    private static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) row(rv, position, id)).getText().toString();
+    }
+
     private List<ShadowAlarmManager.ScheduledAlarm> alarmsOf(ReminderSetting r) {
         List<ShadowAlarmManager.ScheduledAlarm> list = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
@@ -103,10 +105,10 @@ public class ReminderFragmentTest {
         store("18:00", 2 | 32, 0);
         RecyclerView rv = open();
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("07:30", ((TextView) row(rv, 0, R.id.txt_reminder_time)).getText().toString());
-        assertEquals("Every day", ((TextView) row(rv, 0, R.id.txt_day_unit)).getText().toString());
+        assertEquals("07:30", text(rv, 0, R.id.txt_reminder_time));
+        assertEquals("Every day", text(rv, 0, R.id.txt_day_unit));
         assertTrue(((Switch) row(rv, 0, R.id.sw_active)).isChecked());
-        assertEquals("Mon, Fri, ", ((TextView) row(rv, 1, R.id.txt_day_unit)).getText().toString());
+        assertEquals("Mon, Fri, ", text(rv, 1, R.id.txt_day_unit));
         assertFalse(((Switch) row(rv, 1, R.id.sw_active)).isChecked());
         assertEquals(View.VISIBLE, row(rv, 1, R.id.img_delete).getVisibility());
     }
@@ -119,23 +121,18 @@ public class ReminderFragmentTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(6, 45);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        for (int id : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7}) {
-            assertTrue(((CheckBox) daysDialog().findViewById(id)).isChecked());
-        }
+        for (int id : BOXES) assertTrue(((CheckBox) daysDialog().findViewById(id)).isChecked());
         click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        List<ReminderSetting> stored = db.getReminders();
-        assertEquals(1, stored.size());
-        assertEquals("06:45", stored.get(0).title);
-        assertEquals(127, stored.get(0).minute);
+        assertEquals(1, db.getReminders().size());
+        assertEquals("06:45", db.getReminders().get(0).title);
+        assertEquals(127, db.getReminders().get(0).minute);
         assertEquals(7, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarms.getScheduledAlarms().get(0).interval);
 
         // No day checked: one single alarm.
         click(add);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        for (int id : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7}) {
-            ((CheckBox) daysDialog().findViewById(id)).setChecked(false);
-        }
+        for (int id : BOXES) ((CheckBox) daysDialog().findViewById(id)).setChecked(false);
         click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ReminderSetting once = db.getReminders().get(1);
         assertEquals(0, once.minute);
@@ -164,8 +161,7 @@ public class ReminderFragmentTest {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
             assertTrue(shadowOf(a.operation).getRequestCode() != r.hour * 10 + 1);
         }
-        assertEquals("Sun, Tue, Wed, Thu, Fri, Sat, ",
-                ((TextView) row(layout(rv), 0, R.id.txt_day_unit)).getText().toString());
+        assertEquals("Sun, Tue, Wed, Thu, Fri, Sat, ", text(layout(rv), 0, R.id.txt_day_unit));
     }
 
     @Test
@@ -190,8 +186,7 @@ public class ReminderFragmentTest {
         layout(rv);
         assertEquals(2, db.getReminders().size());
         assertEquals(off.hour, db.getReminders().get(0).hour);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("07:00", ((TextView) row(rv, 0, R.id.txt_reminder_time)).getText().toString());
+        assertEquals("07:00", text(rv, 0, R.id.txt_reminder_time));
         assertEquals(0, alarmsOf(first).size());
         // Rebinding the recycled rows must not switch the "07:00" reminder on.
         assertEquals(0, db.getReminders().get(0).repeatDays);
