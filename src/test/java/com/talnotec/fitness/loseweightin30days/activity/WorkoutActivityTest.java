@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -143,6 +144,21 @@ public class WorkoutActivityTest {
         assertEquals("Push-ups", text("Rest", R.id.txt_exercise_name));
         assertEquals(1f, activity.progressList.get(1), 0f);
         assertEquals(0f, activity.progressList.get(2), 0f);
+        start(6); // a finished day starts again at the first exercise
+        assertEquals("1 of 6", text("Rest", R.id.txt_workout_count));
+    }
+
+    @Test
+    public void job1_autoNextCountsRepetitions() {
+        start(1);
+        click("Rest", R.id.txt_skip);
+        view("Ready", R.id.auto_next).performClick();
+        assertTrue(prefs.getBoolean("IS_AUTO_NEXT", false));
+        assertEquals(View.INVISIBLE, view("Ready", R.id.img_done_exercise).getVisibility());
+        idle(23); // 8 repetitions of 3000 ms
+        assertEquals(0, prefs.getInt("PLAN_PROGRESS_0_1", 0));
+        idle(2);
+        assertEquals(2, prefs.getInt("PLAN_PROGRESS_0_1", 0));
     }
 
     @Test
@@ -216,8 +232,8 @@ public class WorkoutActivityTest {
         start(0);
         assertEquals(R.raw.l2, shadowOf(activity.bgMusicPlayer).getSourceResId());
         assertTrue(activity.bgMusicPlayer.isLooping());
-        idle(1);
-        assertEquals(R.raw.next_20, shadowOf(activity.sfxPlayer).getSourceResId());
+        idle(11);
+        assertEquals(R.raw.next_10, shadowOf(activity.sfxPlayer).getSourceResId());
         click("Rest", R.id.txt_skip);
         ImageView music = (ImageView) view("Ready", R.id.img_music);
         music.performClick();
@@ -236,9 +252,11 @@ public class WorkoutActivityTest {
     public void job5_otherVoiceLanguageSpeaks() {
         prefs.edit().putString("TTS_LANGUAGE", "de_DE").commit();
         start(0);
-        idle(1);
         ShadowTextToSpeech tts = shadowOf(activity.tts);
-        assertEquals("Next exercise in 20 seconds", tts.getLastSpokenText());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine reports ready
+        idle(11);
+        assertTrue(tts.getSpokenTextList().contains("Next exercise: Jumping Jacks"));
+        assertEquals("Next exercise in 10 seconds", tts.getLastSpokenText());
     }
 
     @Test
