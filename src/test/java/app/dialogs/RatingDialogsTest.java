@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ public class RatingDialogsTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         FitnessDatabase.instance = null;
         host = Robolectric.buildActivity(ReminderActivity.class).setup().get();
         fm = host.getSupportFragmentManager();

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,7 @@ public class ReminderDialogTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         FitnessDatabase.instance = null;
         PreferenceStore.instance = null;

@@ -1,5 +1,6 @@
 package app.storage;
 
+import butterknife.internal.Debounce;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ public class FitnessDatabaseTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         FitnessDatabase.instance = null;
         PreferenceStore.instance = null;
     }

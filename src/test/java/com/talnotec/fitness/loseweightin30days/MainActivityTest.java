@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +62,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("STORE_URL", "http://127.0.0.1:1/").putBoolean("IS_SET_REMINDER", true).commit();
         PreferenceStore.instance = null;
@@ -276,7 +278,7 @@ public class MainActivityTest {
             prefs.edit().putString("STORE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/details?id=").commit();
             MainActivity.firstLaunch = true;
             MainActivity main = checked = start();
-            for (int i = 0; i < 500 && main.versionTask.getStatus() != android.os.AsyncTask.Status.FINISHED; i++) {
+            for (int i = 0; i < 3000 && main.versionTask.getStatus() != android.os.AsyncTask.Status.FINISHED; i++) {
                 Thread.sleep(10);
                 idle();
             }

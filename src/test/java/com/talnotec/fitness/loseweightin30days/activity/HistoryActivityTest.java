@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ public class HistoryActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         FitnessDatabase.instance = null;
         PreferenceStore.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

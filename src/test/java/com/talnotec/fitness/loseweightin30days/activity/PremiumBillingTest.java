@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -31,6 +32,7 @@ public class PremiumBillingTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         PreferenceStore.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("STORE_URL", "http://127.0.0.1:1/").commit();

@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,6 +55,7 @@ public class PreviewActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("STORE_URL", "http://127.0.0.1:1/").putBoolean("IS_SET_REMINDER", true)
                 .putString("REST_TIME", "9").putInt("PLAN_PROGRESS_0_1", 2).commit();

@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -33,6 +34,7 @@ public class RestTimeActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         FitnessDatabase.instance = null;
         PreferenceStore.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

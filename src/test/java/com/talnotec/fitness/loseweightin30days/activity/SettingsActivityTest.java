@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         FitnessDatabase.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(app);

@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.customui;
 
+import butterknife.internal.Debounce;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ public class DialogWeightTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         FitnessDatabase.instance = null;
         PreferenceStore.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

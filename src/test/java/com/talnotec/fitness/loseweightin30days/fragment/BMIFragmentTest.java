@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.fragment;
 
+import butterknife.internal.Debounce;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ public class BMIFragmentTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         FitnessDatabase.instance = null;
         PreferenceStore.instance = null;
         Context context = RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.fragment;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,7 @@ public class ReminderFragmentTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         FitnessDatabase.instance = null;
         db = FitnessDatabase.getInstance(RuntimeEnvironment.getApplication(), "workout.db");
     }
