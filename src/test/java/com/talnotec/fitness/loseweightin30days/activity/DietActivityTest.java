@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Debounce;
+
 import app.storage.ContentRepository;
 import app.storage.PreferenceStore;
 
@@ -41,6 +43,7 @@ public class DietActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         store = new PreferenceStore(app);
         // The repository is a static that outlives a test's application (and its preferences).

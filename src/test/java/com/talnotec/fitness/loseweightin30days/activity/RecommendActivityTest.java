@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ public class RecommendActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         PreferenceStore.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("STORE_URL", "http://127.0.0.1:1/").commit();

@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ public class ShoppingListActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         // The repository is a static that outlives a test's application (and its preferences).
         ((FitnessApplication) RuntimeEnvironment.getApplication()).database = ContentRepository.instance =

@@ -1,5 +1,6 @@
 package com.talnotec.fitness.loseweightin30days.activity;
 
+import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ public class TipActivityTest {
 
     @Before
     public void setUp() {
+        Debounce.reset();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("STORE_URL", "http://127.0.0.1:1/").commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
