@@ -154,7 +154,7 @@ public class SettingsActivity extends AppCompatActivity {
                     tts = new TextToSpeech(getActivity(), code -> {
 
                         if(code == TextToSpeech.SUCCESS){
-                            Locale locale = new Locale(language);
+                            Locale locale = Locale.forLanguageTag(language.replace('_', '-'));
                             tts.setLanguage(locale);
                             tts.speak("This is test voice!", TextToSpeech.QUEUE_ADD, null);
 

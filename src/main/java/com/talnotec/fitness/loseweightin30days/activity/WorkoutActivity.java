@@ -256,7 +256,7 @@ public class WorkoutActivity extends AppCompatActivity
                         // With an empty language setting, the engine keeps its default locale.
                         // ttsReady becomes true only on SUCCESS, and every speak call checks it.
                         if (!language.isEmpty()) {
-                            tts.setLanguage(new Locale(language));
+                            tts.setLanguage(Locale.forLanguageTag(language.replace('_', '-')));
                         }
 
                         ttsReady = true;

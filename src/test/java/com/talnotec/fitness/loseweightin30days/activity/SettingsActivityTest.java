@@ -89,6 +89,7 @@ public class SettingsActivityTest {
         assertEquals("English (UK)", voice.getSummary().toString());
         shadowOf(fragment.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("This is test voice!", shadowOf(fragment.tts).getLastSpokenText());
+        assertEquals(java.util.Locale.UK, shadowOf(fragment.tts).getCurrentLanguage());
     }
 
     @Test

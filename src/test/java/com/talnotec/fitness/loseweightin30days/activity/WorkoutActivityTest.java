@@ -256,6 +256,7 @@ public class WorkoutActivityTest {
         start(0);
         ShadowTextToSpeech tts = shadowOf(activity.tts);
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine reports ready
+        assertEquals(java.util.Locale.GERMANY, tts.getCurrentLanguage());
         idle(11);
         assertTrue(tts.getSpokenTextList().contains("Next exercise: Jumping Jacks"));
         assertEquals("Next exercise in 10 seconds", tts.getLastSpokenText());
