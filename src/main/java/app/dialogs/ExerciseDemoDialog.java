@@ -97,7 +97,7 @@ public class ExerciseDemoDialog extends DialogFragment implements View.OnClickLi
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // This runs after super.n0() so it overrides the dialog defaults. MATCH_PARENT fills
+            // This runs after super.onStart() so it overrides the dialog defaults. MATCH_PARENT fills
             // the screen, and the transparent background leaves only the layout visible.
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -222,7 +222,7 @@ public class ExerciseDemoDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onDetach() {
         super.onDetach();
-        // Every call site checks demoListener for null, so no callbacks fire after b0().
+        // Every call site checks demoListener for null, so no callbacks fire after onDetach().
         demoListener = null;
     }
 

@@ -22,7 +22,7 @@ public class FeedbackDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         Dialog dialog = getDialog();
-        // Before calling super.a0(), the dismiss message is cleared when B is set, so the dialog
+        // Before calling super.onDestroyView(), the dismiss message is cleared when the instance is retained, so the dialog
         // no longer holds the Message it would send on dismiss.
         if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);

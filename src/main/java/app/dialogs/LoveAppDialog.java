@@ -82,7 +82,7 @@ public class LoveAppDialog extends DialogFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent ignores the root element's layout params. The size comes
-        // from n0() instead.
+        // from onStart() instead.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_love_app_layout, null);
 
         view.findViewById(R.id.btnRate5).setOnClickListener(this);

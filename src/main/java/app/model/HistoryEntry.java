@@ -7,9 +7,6 @@ import com.talnotec.fitness.loseweightin30days.model.HistoryWorkoutObject;
 
 import com.google.gson.Gson;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
 import java.io.StringWriter;
 
 /**

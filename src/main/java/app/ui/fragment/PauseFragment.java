@@ -99,7 +99,7 @@ public class PauseFragment extends Fragment {
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // listener is cleared in b0, so a late tap is ignored instead of reaching a
+                // listener is cleared in onDetach, so a late tap is ignored instead of reaching a
                 // detached host.
                 if (listener != null) {
                     listener.onResumeClicked();

@@ -20,7 +20,6 @@ import androidx.preference.SwitchPreference;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
-import b.t.y;
 
 import app.dialogs.PreRatingDialog;
 import app.storage.FitnessDatabase;
@@ -57,8 +56,8 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Handles preference clicks in a(Preference) and stored value changes in
-     * onSharedPreferenceChanged. The change listener is registered only between m0 and h0.
+     * Handles preference clicks in onPreferenceClick and stored value changes in
+     * onSharedPreferenceChanged. The change listener is registered only between onResume and onPause.
      */
     public static class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
 

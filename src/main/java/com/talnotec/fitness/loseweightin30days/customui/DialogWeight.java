@@ -152,7 +152,7 @@ public class DialogWeight extends DialogFragment {
                 tracker.height = settings.getCurrentHeight();
 
                 database.saveUserStatus(tracker);
-                // listener is null once b0 has run.
+                // listener is null once onDetach has run.
                 if (listener != null)
                     listener.onUnitChanged();
             // On success Enter falls through to here, so a saved entry also runs a(false, false).
@@ -214,7 +214,7 @@ public class DialogWeight extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws unless the host context implements the listener, so listener is non-null from
-        // here until b0.
+        // here until onDetach.
         if (context instanceof BMIFragment.OnFragmentInteractionListener)
             listener = (BMIFragment.OnFragmentInteractionListener) context;
         else
