@@ -18,7 +18,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -249,8 +248,8 @@ public class MainActivityTest {
         assertTrue(menu.findItem(R.id.action_remove_ads).isVisible());
         shadowOf(main).clickMenuItem(R.id.action_remove_ads);
         idle();
-        Toast toast = ShadowToast.getLatestToast();
-        assertTrue(toast == null || "BillingClient not ready!".equals(ShadowToast.getTextOfLatestToast()));
+        // Setup has finished, so the flow is asked for; the unpaid stand-in has no product and opens nothing.
+        assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         main.onPremiumChanged(true);
         assertTrue(prefs.getBoolean("PREMIUM_MEMBER", false));

@@ -13,7 +13,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.SwitchPreference;
 
@@ -56,6 +59,22 @@ public class SettingsActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Taps the row as a user does and picks the entry in the choice dialog that opens. */
+    private ListPreference pick(String key, String entry) {
+        ListPreference pref = fragment.findPreference(key);
+        pref.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment choices = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ListView list = ((AlertDialog) choices.getDialog()).getListView();
+        int position = 0;
+        while (!entry.equals(list.getAdapter().getItem(position).toString())) position++;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(choices.isAdded());
+        return pref;
+    }
+
     @Test
     public void listShowsEveryEntryAndPickedValueIsStoredAndSummarised() {
         for (String key : new String[]{"REST_TIME", "USER_GENDER", "USER_AGE", "ST_LANGUAGE", "TTS_LANGUAGE",
@@ -63,16 +82,19 @@ public class SettingsActivityTest {
                 "TTS_INSTALL_VOICE", "TTS_ENGINE"}) {
             assertTrue(key, fragment.findPreference(key).isVisible());
         }
-        ListPreference rest = fragment.findPreference("REST_TIME");
-        rest.setValue("30");
+        ListPreference rest = pick("REST_TIME", "30 seconds");
         assertEquals("30", prefs.getString("REST_TIME", null));
         assertEquals("30 seconds", rest.getSummary().toString());
         assertEquals(31, new PreferenceStore(app).getRestTime());
+        assertEquals("Female", pick("USER_GENDER", "Female").getSummary().toString());
+        assertEquals("1", prefs.getString("USER_GENDER", null));
+        assertEquals("30 - 39", pick("USER_AGE", "30 - 39").getSummary().toString());
+        assertEquals("30", prefs.getString("USER_AGE", null));
     }
 
     @Test
     public void appLanguageIsStoredAndRestartsAtSplashInThatLanguage() {
-        ((ListPreference) fragment.findPreference("ST_LANGUAGE")).setValue("de_DE");
+        pick("ST_LANGUAGE", "German");
         assertEquals("de_DE", prefs.getString("ST_LANGUAGE", null));
         Intent restart = nextStarted();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
@@ -83,8 +105,7 @@ public class SettingsActivityTest {
 
     @Test
     public void voiceLanguageIsStoredAndSpeaksTestPhraseWhenEngineIsReady() {
-        ListPreference voice = fragment.findPreference("TTS_LANGUAGE");
-        voice.setValue("en_GB");
+        ListPreference voice = pick("TTS_LANGUAGE", "English (UK)");
         assertEquals("en_GB", prefs.getString("TTS_LANGUAGE", null));
         assertEquals("English (UK)", voice.getSummary().toString());
         shadowOf(fragment.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
