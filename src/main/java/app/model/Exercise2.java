@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * One exercise of the catalogue, as ContentRepository.loadExercises fills it: name, video (raw
  * resource "g" + video), unit (containing "s" for a timed exercise), time (milliseconds per
- * repetition), index (position in the catalogue) and descriptions. level, calorie and reducible are
- * not in the catalogue file and stay 0 unless set.
+ * repetition), index (position in the catalogue), level (1 to 3; 3 is locked behind premium) and
+ * descriptions. reducible is not in the catalogue file and stays 0 unless set.
  */
 public class Exercise2 implements Parcelable {
     public String name;
@@ -20,7 +20,6 @@ public class Exercise2 implements Parcelable {
     public int index;
     public List<String> descriptions;
     public int level;
-    public int calorie;
     public int reducible;
 
     public Exercise2() {
@@ -41,7 +40,6 @@ public class Exercise2 implements Parcelable {
         index = in.readInt();
         descriptions = in.createStringArrayList();
         level = in.readInt();
-        calorie = in.readInt();
         reducible = in.readInt();
     }
 
@@ -71,7 +69,6 @@ public class Exercise2 implements Parcelable {
         dest.writeInt(index);
         dest.writeStringList(descriptions);
         dest.writeInt(level);
-        dest.writeInt(calorie);
         dest.writeInt(reducible);
     }
 }

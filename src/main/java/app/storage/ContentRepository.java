@@ -122,6 +122,7 @@ public class ContentRepository {
                 exercise2.video = jsonObject.getString("video");
                 exercise2.unit = jsonObject.getString("unit");
                 exercise2.time = jsonObject.getInt("time");
+                exercise2.level = jsonObject.getInt("level");
                 // The index equals the array position, which buildPlanDay relies on.
                 exercise2.index = i;
                 JSONArray mArray = jsonObject.getJSONArray("descriptions");

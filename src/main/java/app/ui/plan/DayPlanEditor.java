@@ -76,12 +76,12 @@ public class DayPlanEditor extends PlanEditorBase {
 
         for (WorkoutProgram.ProgramDay day : plan.days) {
             Exercise2 exercise2 = getExercise(day.workoutId);
-            // An empty type adds the duration unchanged. Otherwise calorie is scaled by
-            // duration/1000 and the result truncated: calorie 150 with duration 30 adds 4.
+            // An empty type adds the duration unchanged. Otherwise time is scaled by
+            // duration/1000 and the result truncated: time 1000 with duration 30 adds 30.
             if (exercise2.unit.isEmpty()) {
                 output += day.duration;
             } else {
-                output += (exercise2.calorie * day.duration) / 1000;
+                output += (exercise2.time * day.duration) / 1000;
             }
         }
 

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +59,7 @@ public class PreviewActivityTest {
         Debounce.reset();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("STORE_URL", "http://127.0.0.1:1/").putBoolean("IS_SET_REMINDER", true)
-                .putString("REST_TIME", "9").putInt("PLAN_PROGRESS_0_1", 2).commit();
+                .putString("REST_TIME", "9").putFloat("CURRENT_WEIGHT", 80f).putInt("PLAN_PROGRESS_0_1", 2).commit();
         PreferenceStore.instance = null;
         MainActivity.firstLaunch = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,11 +94,6 @@ public class PreviewActivityTest {
         idle();
     }
 
-    private int shownSeconds() {
-        String time = preview.mExecutionTime.getText().toString().substring("Time: ".length());
-        return Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(3));
-    }
-
     @Test
     public void showsTheDaysExercisesCountTimeKcalAndDay() throws Exception {
         int n = day.days.size();
@@ -106,13 +102,10 @@ public class PreviewActivityTest {
         assertEquals(first.name, text(row(preview.mDemoRc, 0), R.id.txt_my_workout_name));
         assertEquals("x " + day.days.get(0).duration + first.unit, text(row(preview.mDemoRc, 0), R.id.txt_exercise_time));
         assertEquals("" + n, preview.mTotal.getText().toString());
-        int exerciseSeconds = 0;
-        for (WorkoutProgram.ProgramDay d : day.days) {
-            if (exercises.get(d.workoutId).unit.isEmpty()) exerciseSeconds += d.duration;
-        }
-        int seconds = exerciseSeconds + 10 * (n - 1);
-        assertEquals(String.format("Time: %02d:%02d", seconds / 60, seconds % 60), preview.mExecutionTime.getText().toString());
-        assertEquals("" + (int) (exerciseSeconds / 3600f * 500), preview.mKcal.getText().toString());
+        // Jumping Jacks 21 s, Squats 8, Push-ups 8, Glute Bridge 8, Plank 21 s, Hamstring Stretch 21 s: 24 + 63 = 87 s
+        // and 5 rests of 10 s make 02:17; at 80 kg 87/3600*500*80/65 = 14 kcal.
+        assertEquals("Time: 02:17", preview.mExecutionTime.getText().toString());
+        assertEquals("14", preview.mKcal.getText().toString());
         assertEquals("Day 1", preview.mPlanLevel.getText().toString());
         for (int i = 0; i < 100 && preview.mBanner.getDrawable() == null; i++) {
             Thread.sleep(20);
@@ -123,13 +116,45 @@ public class PreviewActivityTest {
 
     @Test
     public void afterAnEditTheTimeCountsTheRestOfTheEditedList() {
-        int before = shownSeconds();
-        int timed = 0;
-        while (exercises.get(day.days.get(timed).workoutId).unit.isEmpty()) timed++;
         menu(R.id.action_save);
-        click(row(preview.mDemoRc, timed).findViewById(R.id.img_delete));
+        click(row(preview.mDemoRc, 0).findViewById(R.id.img_delete));
         menu(R.id.action_save);
-        assertEquals(before - 10, shownSeconds());
+        // Without Jumping Jacks: 66 s and 4 rests of 10 s; 66/3600*500*80/65 = 11 kcal.
+        assertEquals("Time: 01:46", preview.mExecutionTime.getText().toString());
+        assertEquals("11", preview.mKcal.getText().toString());
+    }
+
+    @Test
+    public void levelsShowAndALockedExerciseAsksForPremiumAndIsNotAdded() {
+        int n = day.days.size();
+        menu(R.id.action_save);
+        menu(R.id.action_add);
+        Intent add = shadowOf(preview).getNextStartedActivity();
+        SelectExerciseActivity select = Robolectric.buildActivity(SelectExerciseActivity.class, add).setup().get();
+        idle();
+        assertEquals("Beginner", text(row(select.exerciseList, 0), R.id.txt_exercise_type));
+        assertEquals("Intermediate", text(row(select.exerciseList, 1), R.id.txt_exercise_type));
+        View locked = row(select.exerciseList, 2);
+        assertEquals("Advanced", text(locked, R.id.txt_exercise_type));
+        assertTrue(locked.findViewById(R.id.ln_premium).isShown());
+
+        click(locked.findViewById(R.id.container));
+        assertEquals("Please join premium member!", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult request = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(PremiumActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(1111, request.requestCode);
+        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, request.intent).setup().get();
+        premium.onBackPressed();
+        idle();
+        assertFalse(shadowOf(premium).getResultIntent().getBooleanExtra("PREMIUM_MEMBER", true));
+        shadowOf(select).receiveResult(request.intent, shadowOf(premium).getResultCode(), shadowOf(premium).getResultIntent());
+        idle();
+
+        assertFalse(((android.widget.CheckBox) row(select.exerciseList, 2).findViewById(R.id.cb_exercise)).isChecked());
+        select.onBackPressed();
+        shadowOf(preview).receiveResult(add, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idle();
+        assertEquals(n, preview.mDemoRc.getAdapter().getItemCount());
     }
 
     @Test
