@@ -3,6 +3,7 @@ package app.dialogs;
 import butterknife.internal.Debounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ReminderSetting;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -75,6 +78,19 @@ public class ReminderDialogTest {
         assertTrue(prefs.getBoolean("IS_SET_REMINDER", false));
         assertFalse(dialog.isAdded());
         assertNull(shownBy(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    @Test
+    public void mainRecreatedWithThePickerUpHoldsOnePicker() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(shownBy(controller.get()));
+        controller.recreate();
+        shownBy(controller.get());
+        int pickers = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReminderDialog) pickers++;
+        }
+        assertEquals(1, pickers);
     }
 
     @Test

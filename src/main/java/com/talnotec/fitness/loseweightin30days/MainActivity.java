@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     LoveAppDialog dialog = new LoveAppDialog();
-    if (!prefs.sharedPrefs.getBoolean("IS_SET_REMINDER", false)) new ReminderDialog().show(getSupportFragmentManager(), "Reminder");
+    if (savedInstanceState == null && !prefs.sharedPrefs.getBoolean("IS_SET_REMINDER", false)) new ReminderDialog().show(getSupportFragmentManager(), "Reminder");
 
     // Ads
     if (prefs.shouldShowAds() && prefs.isSplashOk()) {

@@ -165,7 +165,7 @@ public class ReminderFragment extends Fragment {
                     if (setting.hour == -1)
                         setting.hour = database.addReminder(setting);
                     else database.updateReminder(setting);
-                    AlarmReceiver.scheduleAlarm(context, setting);
+                    if (setting.repeatDays == 1) AlarmReceiver.scheduleAlarm(context, setting);
                     List<ReminderSetting> reminders = database.getReminders();
                     adapter.reminders.clear();
                     adapter.reminders.addAll(reminders);

@@ -110,7 +110,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 i.putExtra("ONE_TIME", true);
                 // Carries the reminder id through to ReminderService.
                 i.putExtra("ID_ONE_TIME", reminderSetting.hour);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.hour * 10, i, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.hour * 10, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (alarmManager != null) {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                             pendingIntent);
@@ -132,7 +132,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         Intent i = new Intent(context, AlarmReceiver.class);
                         i.putExtra("ONE_TIME", false);
                         i.putExtra("ID_ONE_TIME", reminderSetting.hour);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.hour * 10 + j, i, 0);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.hour * 10 + j, i, PendingIntent.FLAG_UPDATE_CURRENT);
                         if (alarmManager != null) {
                             // Fires weekly from the first trigger, one PendingIntent per selected
                             // day.

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +27,7 @@ import app.storage.FitnessDatabase;
 import com.talnotec.fitness.loseweightin30days.R;
 import com.talnotec.fitness.loseweightin30days.activity.ReminderActivity;
 import com.talnotec.fitness.loseweightin30days.receiver.AlarmReceiver;
+import com.talnotec.fitness.loseweightin30days.service.ReminderService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,6 +167,45 @@ public class ReminderFragmentTest {
             assertTrue(shadowOf(a.operation).getRequestCode() != r.hour * 10 + 1);
         }
         assertEquals("Sun, Tue, Wed, Thu, Fri, Sat, ", text(layout(rv), 0, R.id.txt_day_unit));
+    }
+
+    @Test
+    public void editingTheDaysOfAReminderThatIsOffArmsNoAlarm() {
+        store("07:30", 127, 0);
+        RecyclerView rv = open();
+        click(row(rv, 0, R.id.txt_repeat));
+        ((CheckBox) daysDialog().findViewById(R.id.cb2)).setChecked(false);
+        click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(127 & ~2, db.getReminders().get(0).minute);
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    // Fires the reminder's alarms as Android does and runs the service that the receiver starts.
+    private void fire(ReminderSetting r) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowAlarmManager.ScheduledAlarm a : alarmsOf(r)) {
+            new AlarmReceiver().onReceive(app, shadowOf(a.operation).getSavedIntent());
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) Robolectric.buildService(ReminderService.class, service).create().get().onHandleIntent(service);
+        }
+    }
+
+    @Test
+    public void editedDaysGiveTheAlarmsTheirOwnOneTimeFlag() {
+        ReminderSetting everyDay = store("07:30", 127, 1);
+        ReminderSetting noDay = store("08:30", 0, 1);
+        RecyclerView rv = open(everyDay, noDay);
+        click(row(rv, 0, R.id.txt_repeat));
+        for (int id : BOXES) ((CheckBox) daysDialog().findViewById(id)).setChecked(false);
+        click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        click(row(layout(rv), 1, R.id.txt_repeat));
+        ((CheckBox) daysDialog().findViewById(R.id.cb1)).setChecked(true); // Sunday
+        ((CheckBox) daysDialog().findViewById(R.id.cb4)).setChecked(true); // Wednesday
+        click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        fire(everyDay);
+        fire(noDay);
+        assertEquals(0, db.getReminders().get(0).repeatDays);
+        assertEquals(1, db.getReminders().get(1).repeatDays);
     }
 
     @Test
