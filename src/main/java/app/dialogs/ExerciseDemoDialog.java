@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -217,6 +218,13 @@ public class ExerciseDemoDialog extends DialogFragment implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setRetainInstance(true);
+    }
+
+    // Back cancels the dialog; the screen resumes as it does on the close icon.
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (demoListener != null) demoListener.onCloseRequested();
     }
 
     @Override

@@ -312,9 +312,9 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
             previousButton.setAlpha(0.2f);
         }else if(progress > 0 && progress < exerciseTotal - 1){
             previousButton.setEnabled(true);
-            previousButton.setAlpha(1);
+            previousButton.setAlpha(1f);
             nextButton.setEnabled(true);
-            nextButton.setAlpha(1);
+            nextButton.setAlpha(1f);
         }
         // Icons are set from the stored preferences so they match choices made on earlier screens.
         try {

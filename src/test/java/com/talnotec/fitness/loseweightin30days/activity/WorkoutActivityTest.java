@@ -172,6 +172,11 @@ public class WorkoutActivityTest {
         assertEquals("2 of 6", text("Rest", R.id.txt_workout_count));
         click("Rest", R.id.txt_skip);
         assertTrue(view("Ready", R.id.img_previous).isEnabled());
+        for (int id : new int[] {R.id.img_previous, R.id.img_next}) {
+            ImageView icon = (ImageView) view("Ready", id);
+            assertEquals(1f, icon.getAlpha(), 0f);
+            assertEquals(255, icon.getImageAlpha());
+        }
         click("Ready", R.id.img_previous);
         assertEquals(0, activity.currentIndex);
         assertEquals("1 of 6", text("Rest", R.id.txt_workout_count));
@@ -227,6 +232,20 @@ public class WorkoutActivityTest {
         idle(2);
         assertNull(fragment("DEMO"));
         assertNotEquals(frozen, text("Ready", R.id.txt_time));
+    }
+
+    @Test
+    public void job4_backOnTheDemoDialogLetsTheCountdownGoOn() {
+        start(0);
+        click("Rest", R.id.txt_skip);
+        idle(3);
+        click("Ready", R.id.img_detail);
+        idle(5);
+        assertEquals("00:18", text("Ready", R.id.txt_time));
+        ((ExerciseDemoDialog) fragment("DEMO")).getDialog().onBackPressed();
+        idle(2);
+        assertNull(fragment("DEMO"));
+        assertEquals("00:16", text("Ready", R.id.txt_time));
     }
 
     @Test
