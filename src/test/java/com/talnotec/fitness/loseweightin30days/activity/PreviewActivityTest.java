@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -150,7 +151,7 @@ public class PreviewActivityTest {
         shadowOf(select).receiveResult(request.intent, shadowOf(premium).getResultCode(), shadowOf(premium).getResultIntent());
         idle();
 
-        assertFalse(((android.widget.CheckBox) row(select.exerciseList, 2).findViewById(R.id.cb_exercise)).isChecked());
+        assertFalse(((CheckBox) row(select.exerciseList, 2).findViewById(R.id.cb_exercise)).isChecked());
         select.onBackPressed();
         shadowOf(preview).receiveResult(add, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         idle();
