@@ -66,6 +66,7 @@ public class FitnessDatabase {
         }
 
         if (!databaseExists(dbName)) {
+            boolean copied = false;
             try {
                 // The asset must have exactly the same name as dbName.
                 InputStream in = this.context.getAssets().open(this.dbName);
@@ -82,6 +83,7 @@ public class FitnessDatabase {
                 outputStream.flush();
                 outputStream.close();
                 in.close();
+                copied = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,7 +91,8 @@ public class FitnessDatabase {
             //mark db version
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("db_version", dbVersion);
-            editor.apply();
+            // Only a whole copy is marked, so a failed one is tried again on the next launch.
+            if (copied) editor.apply();
         }
 
         // Both callbacks do nothing, so tables come only from the copied asset. Schema changes are

@@ -3,6 +3,8 @@ package app.storage;
 import butterknife.internal.Debounce;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
@@ -69,5 +71,19 @@ public class FitnessDatabaseTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("db_version", 19).commit();
         assertEquals(0, new FitnessDatabase(context, "workout.db").getWorkouts().size());
         assertEquals(20, PreferenceManager.getDefaultSharedPreferences(context).getInt("db_version", 1));
+    }
+
+    @Test
+    public void aFailedCopyIsTriedAgainOnTheNextLaunch() {
+        Context context = RuntimeEnvironment.getApplication();
+        new FitnessDatabase(new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                throw new IllegalStateException("read error");
+            }
+        }, "workout.db");
+        FitnessDatabase next = new FitnessDatabase(context, "workout.db");
+        next.addWorkout(new HistoryEntry(new HistoryWorkoutObject()));
+        assertEquals(1, next.getWorkouts().size());
     }
 }

@@ -115,6 +115,8 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
     @Override
     public void onDetach() {
         super.onDetach();
+        // The countdown ends with the screen, so it updates no views that are gone.
+        cancelTimer();
         listener = null;
     }
 

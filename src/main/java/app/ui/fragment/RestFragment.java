@@ -141,6 +141,9 @@ public class RestFragment extends Fragment implements View.OnClickListener {
         super.onDetach();
         // With listener cleared, a timer that is still running no longer calls back into the host.
         listener = null;
+        // The countdown ends with the screen, so it updates no views that are gone.
+        if (restTimer != null)
+            restTimer.cancel();
     }
 
     @Override
