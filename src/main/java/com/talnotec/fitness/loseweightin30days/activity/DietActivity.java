@@ -197,6 +197,7 @@ public class DietActivity extends AppCompatActivity {
                 // Holders are recycled, so both branches set the icon visibility and the text
                 // color.
                 holder.mIconDone.setVisibility(View.INVISIBLE);
+                holder.bg.setBackgroundResource(R.drawable.diet_cell_background);
                 holder.mDay.setTextColor(Color.parseColor("#808080"));
             }
         }

@@ -189,6 +189,8 @@ public class GuideWorkout extends AppCompatActivity {
 
             GuideViewHolder holder = (GuideViewHolder) viewHolder;
             final Product product = this.guideItems.get(position);
+            // A recycled row may come with the image hidden, so it is shown first.
+            holder.demoImage.setVisibility(View.VISIBLE);
             // An empty description hides the image, but the load below still runs with the bare
             // folder path.
             if(product.description.isEmpty()){

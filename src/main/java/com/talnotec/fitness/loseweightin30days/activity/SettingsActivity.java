@@ -120,6 +120,14 @@ public class SettingsActivity extends AppCompatActivity {
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
+        // leaving settings releases the speech engine of the test voice
+        @Override
+        public void onDestroy() {
+            if (tts != null)
+                tts.shutdown();
+            super.onDestroy();
+        }
+
         @Override
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 
@@ -150,6 +158,8 @@ public class SettingsActivity extends AppCompatActivity {
                     // copy. Each change creates a new TextToSpeech and replaces the field. The
                     // test phrase is spoken only if the engine reports SUCCESS.
                     final String language = ttsPreference.getValue();
+                    if (tts != null)
+                        tts.shutdown();
                     tts = new TextToSpeech(getActivity(), code -> {
 
                         if(code == TextToSpeech.SUCCESS){

@@ -72,6 +72,13 @@ public class SplashActivity extends AppCompatActivity {
         }, 2000);
     }
 
+    // Back within the two seconds closes the splash, and MainActivity is then not opened.
+    @Override
+    public void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // apply the language chosen in settings, else the device language
     @Override
     public void attachBaseContext(Context base) {

@@ -385,7 +385,9 @@ public class WorkoutActivity extends AppCompatActivity
 
         // Opens a pause and swaps in the Pause screen. onResume and onResumeClicked later close
         // it.
-        pauseStartTime = Calendar.getInstance().getTimeInMillis();
+        // A pause that the user opened is already shown and keeps its start.
+        if (getSupportFragmentManager().findFragmentByTag("Pause") == null)
+            pauseStartTime = Calendar.getInstance().getTimeInMillis();
         if (bgMusicPlayer != null) {
             bgMusicPlayer.release();
         }
@@ -680,6 +682,8 @@ public class WorkoutActivity extends AppCompatActivity
             tts.stop();
             tts.shutdown();
         }
+        if (sfxPlayer != null)
+            sfxPlayer.release();
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.talnotec.fitness.loseweightin30days.reminder");
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-            builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
         builder.setSmallIcon(R.drawable.ic_workout);

@@ -79,6 +79,10 @@ public class DietActivityTest {
         assertEquals(View.VISIBLE, cell(activity, 0).findViewById(R.id.img_diet_done).getVisibility());
         assertEquals(View.VISIBLE, cell(activity, 4).findViewById(R.id.img_diet_done).getVisibility());
         assertEquals(View.INVISIBLE, cell(activity, 1).findViewById(R.id.img_diet_done).getVisibility());
+        RecyclerView.ViewHolder doneRow = activity.mMealRc.findViewHolderForAdapterPosition(0);
+        activity.mMealRc.getAdapter().bindViewHolder(doneRow, 1); // the done day's row reused for day 2
+        assertEquals(R.drawable.diet_cell_background,
+                shadowOf(doneRow.itemView.findViewById(R.id.rl_diet).getBackground()).getCreatedFromResId());
         assertEquals(30, activity.mProgressDiet.getMax());
         assertEquals(2, activity.mProgressDiet.getProgress());
         assertEquals("28 days left", activity.mProgressTxt.getText().toString());

@@ -204,6 +204,19 @@ public class WorkoutActivityTest {
     }
 
     @Test
+    public void job3_aPauseStaysOpenOverAnAppSwitchAndCountsWhole() throws Exception {
+        start(0);
+        click("Rest", R.id.txt_skip);
+        click("Ready", R.id.img_pause);
+        Thread.sleep(1100); // the pause start is read from the wall clock
+        controller.pause().resume();
+        assertNotNull(fragment("Pause"));
+        click("Pause", R.id.img_resume);
+        idle(22);
+        assertTrue(activity.historyObject.exercises.get(0).pause >= 1100);
+    }
+
+    @Test
     public void job4_demoDialogStopsCountdownAndEditsAmount() {
         start(0);
         click("Rest", R.id.txt_skip);
