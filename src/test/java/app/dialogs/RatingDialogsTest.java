@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
 
-/** Issue 13, job 8: the rating prompt, the feedback form and the love-app prompt. */
+/** The rating prompt, the feedback form and the love-app prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogsTest {
     private ReminderActivity host;

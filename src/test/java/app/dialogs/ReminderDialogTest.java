@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Issue 12, job 8: the daily reminder picker, shown once by MainActivity. */
+/** The daily reminder picker, shown once by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderDialogTest {
     private Application app;

@@ -53,7 +53,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 7 (launch and plan screen) and issue 14 part 2 (the store page check). */
+/** The launch and plan screen, and the store page check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private SharedPreferences prefs;
@@ -128,7 +128,7 @@ public class MainActivityTest {
         assertEquals(5, prefs.getInt("OPEN_COUNT", 0));
         assertEquals(30, main.mRcLoseWeight.getAdapter().getItemCount());
         assertEquals("Day 30", ((TextView) row(main, 29).findViewById(R.id.txt_day_name)).getText().toString());
-        // day 1: progress above its count is finished (issue 7.9), day 2: a started day shows its donut
+        // day 1: progress above its count is finished; day 2: a started day shows its donut
         assertEquals(R.drawable.img_day_done, shownImage(row(main, 0)));
         DonutProgress donut = row(main, 1).findViewById(R.id.progress_bar_day_item);
         assertEquals(View.VISIBLE, donut.getVisibility());

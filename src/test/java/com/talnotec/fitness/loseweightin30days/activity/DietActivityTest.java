@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, jobs 1 and 2: the 30-day diet grid and a day's meals. */
+/** The 30-day diet grid and a day's meals. */
 @RunWith(RobolectricTestRunner.class)
 public class DietActivityTest {
     private Application app;

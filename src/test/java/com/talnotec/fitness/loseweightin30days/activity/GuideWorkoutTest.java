@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10, job 5: the workout guide from the drawer. */
+/** The workout guide from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideWorkoutTest {
 

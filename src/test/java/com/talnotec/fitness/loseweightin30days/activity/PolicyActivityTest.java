@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13, job 5 (privacy policy): Settings' privacy policy opens the bundled page. */
+/** Settings' privacy policy opens the bundled page. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyActivityTest {
 

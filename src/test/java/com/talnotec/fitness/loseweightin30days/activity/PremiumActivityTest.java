@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, job 7: the premium screen as SelectExerciseActivity opens it, with billing unpaid. */
+/** The premium screen as SelectExerciseActivity opens it, with billing unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: the day preview, its editing, the exercise picker, the exercise detail and the start. */
+/** The day preview, its editing, the exercise picker, the exercise detail and the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class PreviewActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13, job 6: the recommended apps and their Install buttons. */
+/** The recommended apps and their Install buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
     private SharedPreferences prefs;

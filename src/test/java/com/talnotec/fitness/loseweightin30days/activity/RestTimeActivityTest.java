@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 8: the rest day of the plan on screen (leg plan, day 4) is marked done by Finish. */
+/** The rest day of the plan on screen (leg plan, day 4) is marked done by Finish. */
 @RunWith(RobolectricTestRunner.class)
 public class RestTimeActivityTest {
     private SharedPreferences prefs;
@@ -38,13 +38,13 @@ public class RestTimeActivityTest {
         FitnessDatabase.instance = null;
         PreferenceStore.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        // Plan 1 (abs) already has its day 4 done: the first commit then recorded nothing for plan 2.
+        // Plan 1 (abs) already has its day 4 done: a finish that marked plan 1 would record nothing for plan 2.
         prefs.edit().putString("STORE_URL", "http://127.0.0.1:1/").putBoolean("IS_SET_REMINDER", true)
                 .putInt("CURRENT_ID", 2).putInt("PLAN_PROGRESS_1_4", 1).commit();
     }
 
     @Test
-    public void job8_finishMarksRestDayOfPlanOnScreen() {
+    public void finishMarksRestDayOfPlanOnScreen() {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.onDayClick(3);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, jobs 1-5 (without the privacy policy): the settings screen. */
+/** The settings screen (the privacy policy aside). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private Application app;

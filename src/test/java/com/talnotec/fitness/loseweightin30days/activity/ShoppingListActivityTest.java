@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10, job 3: the weekly shopping lists. */
+/** The weekly shopping lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListActivityTest {
     private SharedPreferences prefs;

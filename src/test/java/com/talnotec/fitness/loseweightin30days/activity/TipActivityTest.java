@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10, job 4: the tips list from the drawer, and a tip's screen. */
+/** The tips list from the drawer, and a tip's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TipActivityTest {
     private MainActivity main;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, jobs 1-7: day 1 of the full-body plan is Jumping Jacks 21 s, Squats 8, Push-ups 8,
+ * Day 1 of the full-body plan is Jumping Jacks 21 s, Squats 8, Push-ups 8,
  * Glute Bridge 8, Plank 21 s, Hamstring Stretch 21 s; the rest lasts REST_TIME + 1 = 21 s.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job1_runsRestThenExerciseAndStoresProgress() {
+    public void runsRestThenExerciseAndStoresProgress() {
         start(0);
         assertEquals("1 of 6", text("Rest", R.id.txt_workout_count));
         assertEquals("Jumping Jacks", text("Rest", R.id.txt_exercise_name));
@@ -140,7 +140,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job1_halfDoneDayStartsAtStoredExercise() {
+    public void halfDoneDayStartsAtStoredExercise() {
         start(2);
         assertEquals("3 of 6", text("Rest", R.id.txt_workout_count));
         assertEquals("Push-ups", text("Rest", R.id.txt_exercise_name));
@@ -151,7 +151,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job1_autoNextCountsRepetitions() {
+    public void autoNextCountsRepetitions() {
         start(1);
         click("Rest", R.id.txt_skip);
         view("Ready", R.id.auto_next).performClick();
@@ -164,7 +164,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job2_previousAndNextMoveOneExercise() {
+    public void previousAndNextMoveOneExercise() {
         start(0);
         click("Rest", R.id.txt_skip);
         assertFalse(view("Ready", R.id.img_previous).isEnabled());
@@ -183,7 +183,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job3_pauseAndResumeKeepSecondsLeft() {
+    public void pauseAndResumeKeepSecondsLeft() {
         start(0);
         click("Rest", R.id.txt_skip);
         idle(6);
@@ -204,7 +204,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job3_aPauseStaysOpenOverAnAppSwitchAndCountsWhole() throws Exception {
+    public void aPauseStaysOpenOverAnAppSwitchAndCountsWhole() throws Exception {
         start(0);
         click("Rest", R.id.txt_skip);
         click("Ready", R.id.img_pause);
@@ -217,7 +217,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job4_demoDialogStopsCountdownAndEditsAmount() {
+    public void demoDialogStopsCountdownAndEditsAmount() {
         start(0);
         click("Rest", R.id.txt_skip);
         idle(3);
@@ -248,7 +248,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job4_backOnTheDemoDialogLetsTheCountdownGoOn() {
+    public void backOnTheDemoDialogLetsTheCountdownGoOn() {
         start(0);
         click("Rest", R.id.txt_skip);
         idle(3);
@@ -262,7 +262,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job5_musicAndVoiceTogglesAndClips() {
+    public void musicAndVoiceTogglesAndClips() {
         start(0);
         assertEquals(R.raw.l2, shadowOf(activity.bgMusicPlayer).getSourceResId());
         assertTrue(activity.bgMusicPlayer.isLooping());
@@ -283,7 +283,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job5_otherVoiceLanguageSpeaks() {
+    public void otherVoiceLanguageSpeaks() {
         prefs.edit().putString("TTS_LANGUAGE", "de_DE").commit();
         start(0);
         ShadowTextToSpeech tts = shadowOf(activity.tts);
@@ -295,7 +295,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job6_quitDialogNoResumesQuitSaves() {
+    public void quitDialogNoResumesQuitSaves() {
         start(0);
         click("Rest", R.id.txt_skip);
         idle(2);
@@ -317,7 +317,7 @@ public class WorkoutActivityTest {
     }
 
     @Test
-    public void job7_finishSavesShowsDoneAndLeadsBackToPlan() {
+    public void finishSavesShowsDoneAndLeadsBackToPlan() {
         start(5);
         click("Rest", R.id.txt_skip);
         idle(22);

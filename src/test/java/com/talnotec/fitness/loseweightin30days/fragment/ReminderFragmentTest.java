@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 12, jobs 1-5: the reminder list, add, edit days, switch and delete. */
+/** The reminder list, add, edit days, switch and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderFragmentTest {
     private static final int[] BOXES = {R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5, R.id.cb6, R.id.cb7};

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Issue 12, jobs 6 and 7: the alarm's notification and one-time switch-off, and the boot re-arm. */
+/** The alarm's notification and one-time switch-off, and the boot re-arm. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     private Application app;
