@@ -32,10 +32,9 @@ public class HistoryEntry implements Parcelable {
         this.workout = workout;
         calories = workout.calories;
 
-        Gson gson = new Gson();
         StringWriter buffer = new StringWriter();
 
-        gson.toJson(workout, HistoryWorkoutObject.class, buffer);
+        new Gson().toJson(workout, HistoryWorkoutObject.class, buffer);
 
         json = buffer.toString();
         workoutTime = workout.getWorkoutTime();
@@ -71,8 +70,7 @@ public class HistoryEntry implements Parcelable {
      * Trailing content after the object is rejected.
      */
     public HistoryWorkoutObject parseWorkout() {
-        Gson gson = new Gson();
-        return gson.fromJson(json, HistoryWorkoutObject.class);
+        return new Gson().fromJson(json, HistoryWorkoutObject.class);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
                 // Rep time in seconds is reps times per-rep duration, with a floor of 15. For
                 // example, 12 reps of 3000 ms give 36 s, and 4 reps of 2000 ms give 8 s, raised to
                 // 15.
-                workoutTime = (int) (workout.amount * (workout.exercise.time / 1000));
+                workoutTime = workout.amount * (workout.exercise.time / 1000);
                 workoutTime = Math.max(workoutTime, 15);
                 totalSeconds = workoutTime;
                 startCountdown(workoutTime);
@@ -290,12 +290,12 @@ public class ReadyFragment extends Fragment implements View.OnClickListener, Com
             } else{
                 doneButton.setVisibility(View.INVISIBLE);
                 countLayout.setVisibility(View.VISIBLE);
-                totalSeconds = (int) (totalSeconds * (workout.exercise.time / 1000));
+                totalSeconds = totalSeconds * (workout.exercise.time / 1000);
                 if((workoutTime * (workout.exercise.time / 1000)) != totalSeconds){
                     totalSeconds = workoutTime;
                     startCountdown(workoutTime);
                 } else {
-                    workoutTime = (int) (workoutTime * (workout.exercise.time / 1000));
+                    workoutTime = workoutTime * (workout.exercise.time / 1000);
                     workoutTime = Math.max(workoutTime, 15);
                     totalSeconds = workoutTime;
                     startCountdown(workoutTime);

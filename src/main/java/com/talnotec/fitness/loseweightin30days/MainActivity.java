@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity
       try {
         // The store page is requested in a fixed language, so the parsed page does not follow the
         // device locale.
-        String params = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("STORE_URL", "https://play.google.com/store/apps/details?id=") + MainActivity.this.getPackageName() + "&hl=it";
+        String storeUrl = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("STORE_URL", "https://play.google.com/store/apps/details?id=") + MainActivity.this.getPackageName() + "&hl=it";
         Connection connection = new HttpConnection();
-        connection.url(params);
+        connection.url(storeUrl);
         Document doc = connection
                        .timeout(30000)
                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")

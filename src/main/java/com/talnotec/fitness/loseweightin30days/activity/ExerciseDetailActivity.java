@@ -138,7 +138,7 @@ public class ExerciseDetailActivity extends AppCompatActivity {
         // both receive this activity.
         if(adHelper.shouldShowAds() && adHelper.isSplashOk()){
             String multiAdsId = getString(R.string.ad_native_unit_id);
-            Preconditions.checkNotNull((Object) this, (Object) "context cannot be null");
+            Preconditions.checkNotNull(this, "context cannot be null");
             c30 adLoaderBuilder = s20.i.b.a(this, multiAdsId, new qg0());
 
             NativeAdLoadedListener nativeAdListener = new NativeAdLoadedListener(this);

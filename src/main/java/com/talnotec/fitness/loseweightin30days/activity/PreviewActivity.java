@@ -149,7 +149,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
             // attach the touch helper to the exercise list
             itemTouchHelper.attachToRecyclerView(mDemoRc);
 
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.custom_divider));
             mDemoRc.addItemDecoration(dividerItemDecoration);
             // A span count of 1 lays the exercises out in a single column.
@@ -195,7 +195,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
                 if (!editMode) {
                     item.setTitle(R.string.txt_edit);
                     mAppBarLayout.setExpanded(true, true);
-                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior()).a(true);
+                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior()).setScrollEnabled(true);
                     mDemoRc.setNestedScrollingEnabled(false);
                     optionsMenu.findItem(R.id.action_add).setVisible(false);
                     optionsMenu.findItem(R.id.action_reset).setVisible(false);
@@ -205,7 +205,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
                 } else {
                     mAppBarLayout.setExpanded(false, true);
                     mDemoRc.setNestedScrollingEnabled(true);
-                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior()).a(false);
+                    ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior()).setScrollEnabled(false);
                     optionsMenu.findItem(R.id.action_add).setVisible(true);
                     optionsMenu.findItem(R.id.action_reset).setVisible(true);
                     item.setTitle(R.string.txt_save);

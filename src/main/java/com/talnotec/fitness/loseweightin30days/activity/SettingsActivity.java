@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
         public final void onFitConnected() {
             Toast.makeText(getActivity(), "Connected to Google Fit successfully!", Toast.LENGTH_SHORT).show();
             fitHelper.setSyncGoogleFit(true);
-            SwitchPreference pref = (SwitchPreference) findPreference("SYNC_GOOGLE_FIT");
+            SwitchPreference pref = findPreference("SYNC_GOOGLE_FIT");
             pref.setChecked(true);
         }
 
@@ -100,7 +100,7 @@ public class SettingsActivity extends AppCompatActivity {
                     Log.d("HAHA", "FALSE SYNC");
                     // On refusal, the stored flag and the switch are both set back to off.
                     fitHelper.setSyncGoogleFit(false);
-                    SwitchPreference pref = (SwitchPreference) findPreference("SYNC_GOOGLE_FIT");
+                    SwitchPreference pref = findPreference("SYNC_GOOGLE_FIT");
                     pref.setChecked(false);
                 }
             }
@@ -141,7 +141,7 @@ public class SettingsActivity extends AppCompatActivity {
                     break;
                 case "ST_LANGUAGE":
 
-                    ListPreference listPreference = (ListPreference) findPreference("ST_LANGUAGE");
+                    ListPreference listPreference = findPreference("ST_LANGUAGE");
                     listPreference.setSummary(listPreference.getEntry());
 
                     // refresh activity
@@ -152,7 +152,7 @@ public class SettingsActivity extends AppCompatActivity {
                     startActivity(broadcastIntent);
                     return;
                 case "TTS_LANGUAGE":
-                    ListPreference ttsPreference = (ListPreference) findPreference("TTS_LANGUAGE");
+                    ListPreference ttsPreference = findPreference("TTS_LANGUAGE");
                     ttsPreference.setSummary(ttsPreference.getEntry());
                     // The value is read before the engine starts, because the lambda needs a final
                     // copy. Each change creates a new TextToSpeech and replaces the field. The
@@ -193,11 +193,11 @@ public class SettingsActivity extends AppCompatActivity {
                             // RESULT_OK.
                             fitHelper.setSyncGoogleFit(false);
                             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getActivity());
-                            Preconditions.checkNotNull((Object) this, (Object) "Please provide a non-null Fragment");
-                            Preconditions.checkNotNull((Object) fitnessOptions, (Object) "Please provide a non-null GoogleSignInOptionsExtension");
+                            Preconditions.checkNotNull(this, "Please provide a non-null Fragment");
+                            Preconditions.checkNotNull(fitnessOptions, "Please provide a non-null GoogleSignInOptionsExtension");
                             Scope[] scopes = GoogleSignIn.a(fitnessOptions.a());
-                            Preconditions.checkNotNull((Object) this, (Object) "Please provide a non-null Fragment");
-                            Preconditions.checkNotNull((Object) scopes, (Object) "Please provide at least one scope");
+                            Preconditions.checkNotNull(this, "Please provide a non-null Fragment");
+                            Preconditions.checkNotNull(scopes, "Please provide at least one scope");
                             startActivityForResult(GoogleSignIn.a(getActivity(), account, scopes), 888);
 
 
@@ -255,8 +255,7 @@ public class SettingsActivity extends AppCompatActivity {
                     Toast.makeText(getActivity(), "Deleted!!!", Toast.LENGTH_SHORT).show();
                     break;
                 case "PRIVACY_POLICY":
-                    Intent policyIntent = new Intent(getActivity(), PolicyActivity.class);
-                    startActivity(policyIntent);
+                    startActivity(new Intent(getActivity(), PolicyActivity.class));
                     break;
                 case "SYNC_GOOGLE_FIT":
                     // Toggling this switch is handled in onSharedPreferenceChanged, not here.

@@ -93,11 +93,11 @@ public class TipDetailActivity extends AppCompatActivity {
                 setTitle(this.tip.title);
 
                 // load image
-                RequestOptions op = new RequestOptions();
-                op.centerCrop().transform(new RoundedCorners(20));
+                RequestOptions options = new RequestOptions();
+                options.centerCrop().transform(new RoundedCorners(20));
                 Glide.with(this)
                         .load(Uri.parse(AdRequestFactory.newStringBuilder("file:///android_asset/food_image/t").append(tip.id).append(".webp").toString()))
-                        .apply(op)
+                        .apply(options)
                         .into(mTipDemo);
             }
         }

@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Behavior of the preview's app bar. a(false) holds the bar where it is (no scrolling with the
- * list, no dragging); a(true) lets it scroll and be dragged again.
+ * Behavior of the preview's app bar. setScrollEnabled(false) holds the bar where it is (no scrolling
+ * with the list, no dragging); setScrollEnabled(true) lets it scroll and be dragged again.
  */
 public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
@@ -24,7 +24,7 @@ public class CustomAppBarLayoutBehavior extends AppBarLayout.Behavior {
         super(context, attrs);
     }
 
-    public void a(boolean enabled) {
+    public void setScrollEnabled(boolean enabled) {
         scrollEnabled = enabled;
         setDragCallback(new DragCallback() {
             @Override

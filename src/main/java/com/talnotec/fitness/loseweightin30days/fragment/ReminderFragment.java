@@ -83,7 +83,7 @@ public class ReminderFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         adapter = new ReminderAdapter();
         recyclerView.setAdapter(adapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.custom_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         return view;
