@@ -86,13 +86,13 @@ public class ReminderDialog extends DialogFragment implements View.OnClickListen
                 for (int i = 0; i < options.size() - 1; i++) {
                     if (options.get(i).checked) {
                         ReminderSetting reminder = new ReminderSetting();
-                        reminder.repeatDays = 1;
-                        reminder.minute = 127;
+                        reminder.active = 1;
+                        reminder.days = 127;
                         reminder.title = options.get(i).label;
                         // The id returned by addReminder is stored on the reminder before the
                         // alarm is scheduled from it.
                         int rId = FitnessDatabase.getInstance(getActivity(), "workout.db").addReminder(reminder);
-                        reminder.hour = rId;
+                        reminder.id = rId;
                         AlarmReceiver.scheduleAlarm(getActivity(), reminder);
                     }
                 }

@@ -1,11 +1,11 @@
 package app.model;
 
 /**
- * Plain holder for a reminder. hour and minute are not range-checked.
+ * Plain holder for a reminder. days is a weekday bit mask and is not range-checked.
  */
 public class ReminderSetting {
     public String title;
-    public int hour;
-    public int minute;
-    public int repeatDays;
+    public int id;
+    public int days;
+    public int active;
 }

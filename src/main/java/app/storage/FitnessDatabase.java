@@ -126,14 +126,14 @@ public class FitnessDatabase {
     }
 
     /**
-     * Column mapping must mirror getReminders: "time" holds title, "active" holds repeatDays,
-     * "repeat" holds minute. The method returns the new row id, or -1 if the insert fails.
+     * Column mapping must mirror getReminders: "time" holds title, "active" holds active,
+     * "repeat" holds days. The method returns the new row id, or -1 if the insert fails.
      */
     public int addReminder(ReminderSetting item) {
         ContentValues values = new ContentValues();
         values.put("time", item.title);
-        values.put("active", item.repeatDays);
-        values.put("repeat", item.minute);
+        values.put("active", item.active);
+        values.put("repeat", item.days);
         return (int) database.insert("reminder", null, values);
     }
 
@@ -197,12 +197,12 @@ public class FitnessDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     ReminderSetting item = new ReminderSetting();
-                    // The row id is carried in hour, and updateReminder uses hour as the id in its
+                    // The row id is carried in id, and updateReminder uses it as the id in its
                     // WHERE clause.
-                    item.hour = cursor.getInt(cursor.getColumnIndex("id"));
+                    item.id = cursor.getInt(cursor.getColumnIndex("id"));
                     item.title = cursor.getString(cursor.getColumnIndex("time"));
-                    item.minute = cursor.getInt(cursor.getColumnIndex("repeat"));
-                    item.repeatDays = cursor.getInt(cursor.getColumnIndex("active"));
+                    item.days = cursor.getInt(cursor.getColumnIndex("repeat"));
+                    item.active = cursor.getInt(cursor.getColumnIndex("active"));
                     list.add(item);
                 } while (cursor.moveToNext());
             }
@@ -214,10 +214,10 @@ public class FitnessDatabase {
     }
 
     /**
-     * Deletes the reminder whose row id is carried in hour, as getReminders fills it.
+     * Deletes the reminder's row, found by the id that getReminders fills in.
      */
     public void deleteReminder(ReminderSetting item) {
-        deleteReminder(item.hour);
+        deleteReminder(item.id);
     }
 
     public void deleteReminder(int id) {
@@ -227,9 +227,9 @@ public class FitnessDatabase {
     public void updateReminder(ReminderSetting item) {
         ContentValues values = new ContentValues();
         values.put("time", item.title);
-        values.put("active", item.repeatDays);
-        values.put("repeat", item.minute);
-        database.update("reminder", values, "id = " + item.hour, null);
+        values.put("active", item.active);
+        values.put("repeat", item.days);
+        database.update("reminder", values, "id = " + item.id, null);
     }
 
     /**

@@ -71,8 +71,8 @@ public class ReminderDialogTest {
         List<ReminderSetting> list = db.getReminders();
         assertEquals(1, list.size());
         assertEquals("20:00", list.get(0).title);
-        assertEquals(127, list.get(0).minute);
-        assertEquals(1, list.get(0).repeatDays);
+        assertEquals(127, list.get(0).days);
+        assertEquals(1, list.get(0).active);
         assertEquals(7, shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE))
                 .getScheduledAlarms().size());
         assertTrue(prefs.getBoolean("IS_SET_REMINDER", false));

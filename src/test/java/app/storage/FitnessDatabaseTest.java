@@ -55,8 +55,8 @@ public class FitnessDatabaseTest {
         assertTrue(activity.getDatabasePath("workout.db").exists());
         List<ReminderSetting> reminders = new FitnessDatabase(activity, "workout.db").getReminders();
         assertEquals(1, reminders.size());
-        assertEquals(127, reminders.get(0).minute);
-        assertEquals(1, reminders.get(0).repeatDays);
+        assertEquals(127, reminders.get(0).days);
+        assertEquals(1, reminders.get(0).active);
         assertTrue(reminders.get(0).title.matches("\\d\\d:\\d\\d"));
     }
 

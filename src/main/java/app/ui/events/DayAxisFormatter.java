@@ -23,7 +23,7 @@ public class DayAxisFormatter implements d_2 {
     public String a(float value, a_2 axis) {
         // The float is truncated to whole days, so 2.7 gives 2 days, which is 172,800,000 ms. The
         // day and month shown are read in UTC, the same local date the day number was saved from.
-        long timeInSec = TimeUnit.DAYS.toMillis((long) value);
-        return dateFormat.format(new Date(timeInSec));
+        long timeInMillis = TimeUnit.DAYS.toMillis((long) value);
+        return dateFormat.format(new Date(timeInMillis));
     }
 }

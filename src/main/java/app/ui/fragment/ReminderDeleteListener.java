@@ -7,7 +7,7 @@ import com.talnotec.fitness.loseweightin30days.fragment.ReminderFragment;
 import com.talnotec.fitness.loseweightin30days.receiver.AlarmReceiver;
 
 /**
- * Delete button. It cancels the reminder's alarm, removes its row by hour, then reloads the
+ * Delete button. It cancels the reminder's alarm, removes its row by id, then reloads the
  * adapter from the database so the list matches storage.
  */
 public class ReminderDeleteListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class ReminderDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlarmReceiver.cancelAlarms(holder.fragment.context, reminder);
-        holder.fragment.database.deleteReminder(reminder.hour);
+        holder.fragment.database.deleteReminder(reminder.id);
         holder.fragment.adapter.refresh(holder.fragment.database.getReminders());
     }
 }

@@ -25,11 +25,11 @@ public class ReminderToggleListener implements CompoundButton.OnCheckedChangeLis
         Context context = holder.fragment.context;
         if (isChecked) {
             AlarmReceiver.scheduleAlarm(context, reminder);
-            // The stored row is looked up by hour alone.
-            holder.fragment.database.setReminderActive(reminder.hour, 1);
+            // The stored row is looked up by id alone.
+            holder.fragment.database.setReminderActive(reminder.id, 1);
         } else {
             AlarmReceiver.cancelAlarms(context, reminder);
-            holder.fragment.database.setReminderActive(reminder.hour, 0);
+            holder.fragment.database.setReminderActive(reminder.id, 0);
         }
     }
 }

@@ -71,7 +71,7 @@ public class DayPlanEditor extends PlanEditorBase {
         plan.days.remove(position);
     }
 
-    public int computeCalories() {
+    public int computeTotalSeconds() {
         int output = 0;
 
         for (WorkoutProgram.ProgramDay day : plan.days) {

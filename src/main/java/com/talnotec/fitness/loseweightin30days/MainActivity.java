@@ -83,20 +83,20 @@ public class MainActivity extends AppCompatActivity
   public BillingManager billing;
 
   public TextToSpeech tts;
-  public InterstitialAd iad;
+  public InterstitialAd interstitialAd;
 
   public void loadInterstitialAd() {
-    iad = new InterstitialAd(this);
+    interstitialAd = new InterstitialAd(this);
     // The ad object is always created, but loading happens only when ads are enabled and the
     // splash check passed.
     if (prefs.shouldShowAds() && prefs.isSplashOk()) {
-      iad.a(this.getString(R.string.ad_interstitial_unit_id));
-      iad.a.a(AdRequestFactory.newRequest().a);
-      iad.a(new d.d.b.a.a.AdListener() {
+      interstitialAd.a(this.getString(R.string.ad_interstitial_unit_id));
+      interstitialAd.a.a(AdRequestFactory.newRequest().a);
+      interstitialAd.a(new d.d.b.a.a.AdListener() {
         @Override
         public void a() {
           // load the next ad
-          iad.a.a(AdRequestFactory.newRequest().a);
+          interstitialAd.a.a(AdRequestFactory.newRequest().a);
         }
       });
     }
@@ -245,7 +245,6 @@ public class MainActivity extends AppCompatActivity
 
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-    // 8388611 below is the value of GravityCompat.START, the same edge closed in onBackPressed.
     drawer.addDrawerListener(toggle);
     // sync the toggle indicator with the drawer state
     toggle.syncState();
@@ -465,7 +464,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     if (drawer.isDrawerOpen(GravityCompat.START)) {
-      drawer.closeDrawer(8388611);
+      drawer.closeDrawer(GravityCompat.START);
     } else {
       new LoveAppDialog().show(getSupportFragmentManager(), "LoveApp");
     }

@@ -309,7 +309,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
         mTotal.setText("" + workoutEditor.getItemCount());
         // Treated as seconds. Rest is added once per gap between exercises. Hours are dropped:
         // 3725 s shows as 02:05.
-        int duration = workoutEditor.computeCalories();
+        int duration = workoutEditor.computeTotalSeconds();
         int rest = settings.getRestTime() * (workoutEditor.getItemCount() - 1);
         duration += rest;
         int minute = (duration % 3600) / 60;
@@ -319,7 +319,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
 
         // Recomputed without rest. For example, 720 s at 78 kg gives 720/3600*500 = 100, and
         // 100*78/65 = 120 kcal. Float math keeps k/3600 from truncating to 0.
-        float k = workoutEditor.computeCalories();
+        float k = workoutEditor.computeTotalSeconds();
         float a = k / 3600 * 500;
         float weight = settings.getStoredWeight();
         float b = weight / 65 * a;
@@ -367,7 +367,7 @@ public class PreviewActivity extends AppCompatActivity implements DemoAdapter.Ex
     }
 
     @Override
-    public void onItemReleased(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         // start dragging the given row
         itemTouchHelper.startDrag(holder);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -145,11 +146,11 @@ public class SettingsActivity extends AppCompatActivity {
                     listPreference.setSummary(listPreference.getEntry());
 
                     // refresh activity
-                    Intent broadcastIntent = new Intent(getActivity(), SplashActivity.class);
+                    Intent restartIntent = new Intent(getActivity(), SplashActivity.class);
                     // Restarts from SplashActivity and clears the task, so every screen is
                     // recreated and its attachBaseContext reads the new ST_LANGUAGE.
-                    broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(broadcastIntent);
+                    restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(restartIntent);
                     return;
                 case "TTS_LANGUAGE":
                     ListPreference ttsPreference = findPreference("TTS_LANGUAGE");
@@ -303,8 +304,7 @@ public class SettingsActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            ColorDrawable c = new ColorDrawable(0x00000000);
-            setDivider(c);
+            setDivider(new ColorDrawable(Color.TRANSPARENT));
             setDividerHeight(0);
         }
     }

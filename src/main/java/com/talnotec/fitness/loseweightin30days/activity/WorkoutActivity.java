@@ -502,9 +502,9 @@ public class WorkoutActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRepsChanged(int left, int total) {
+    public void onRepsChanged(int pos, int reps) {
         // The amount typed in the demo dialog replaces that exercise's amount for this run.
-        dayPlan.workouts.get(left).amount = total;
+        dayPlan.workouts.get(pos).amount = reps;
     }
 
     @Override

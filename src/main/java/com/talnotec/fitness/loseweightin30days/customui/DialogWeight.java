@@ -155,7 +155,7 @@ public class DialogWeight extends DialogFragment {
                 // listener is null once onDetach has run.
                 if (listener != null)
                     listener.onUnitChanged();
-            // On success Enter falls through to here, so a saved entry also runs a(false, false).
+            // On success Enter falls through to here, so a saved entry also runs dismiss().
             // Failed checks return before reaching it.
             case R.id.btn_cancel_weight:
                 dismiss();

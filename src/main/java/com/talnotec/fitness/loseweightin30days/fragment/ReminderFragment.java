@@ -36,8 +36,8 @@ import java.util.Locale;
 
 /**
  * Lists stored reminders and keeps their alarms in step with the database. On ReminderSetting,
- * `title` holds the "HH:mm" time, `minute` the weekday bit mask, `repeatDays` the on/off switch (1
- * = on), and `hour` the database id, with -1 meaning not yet stored.
+ * `title` holds the "HH:mm" time, `days` the weekday bit mask, `active` the on/off switch (1 = on),
+ * and `id` the database id, with -1 meaning not yet stored.
  */
 public class ReminderFragment extends Fragment {
     public ImageView addButton;
@@ -102,10 +102,10 @@ public class ReminderFragment extends Fragment {
                 ReminderSetting setting = new ReminderSetting();
                 setting.title = timeFormat.format(calendar.getTime());
                 // A new reminder starts on all seven days (127) and switched on.
-                setting.minute = 127;
-                setting.repeatDays = 1;
+                setting.days = 127;
+                setting.active = 1;
                 // -1 makes the OK handler insert rather than update.
-                setting.hour = -1;
+                setting.id = -1;
                 openReminderDialog(ReminderFragment.this, setting);
             }
         }, Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), true);
@@ -127,7 +127,7 @@ public class ReminderFragment extends Fragment {
      * back, so closing any other way leaves `setting` unchanged.
      */
     public final void showReminderDialog(ReminderSetting setting) {
-        selectedDays = setting.minute;
+        selectedDays = setting.days;
         dialogBuilder = new AlertDialog.Builder(getContext());
         LayoutInflater li = LayoutInflater.from(getContext());
         View dialogView = li.inflate(R.layout.dialog_reminder, null);
@@ -159,13 +159,13 @@ public class ReminderFragment extends Fragment {
                     AlarmReceiver.cancelAlarms(context, setting);
                     // With every box unchecked the mask is 0, which scheduleAlarm treats as a
                     // one-time alarm.
-                    setting.minute = selectedDays;
+                    setting.days = selectedDays;
                     // The id has to be set before scheduleAlarm, because alarm request codes are
                     // built from it.
-                    if (setting.hour == -1)
-                        setting.hour = database.addReminder(setting);
+                    if (setting.id == -1)
+                        setting.id = database.addReminder(setting);
                     else database.updateReminder(setting);
-                    if (setting.repeatDays == 1) AlarmReceiver.scheduleAlarm(context, setting);
+                    if (setting.active == 1) AlarmReceiver.scheduleAlarm(context, setting);
                     List<ReminderSetting> reminders = database.getReminders();
                     adapter.reminders.clear();
                     adapter.reminders.addAll(reminders);
@@ -218,11 +218,11 @@ public class ReminderFragment extends Fragment {
             // Detaches the listener of the row this holder showed before, so setting the switch
             // does not turn that other reminder on or off.
             reminderViewHolder.activeSwitch.setOnCheckedChangeListener(null);
-            reminderViewHolder.activeSwitch.setChecked(setting.repeatDays == 1 ? true : false);
+            reminderViewHolder.activeSwitch.setChecked(setting.active == 1 ? true : false);
             StringBuilder builder = new StringBuilder();
             // Each name gets a trailing ", ", including the last.
             for (int j = 0; j < 7; j++) {
-                if (isDayChecked(setting.minute, j) == 1) {
+                if (isDayChecked(setting.days, j) == 1) {
                     builder.append(weekNames[j]);
                     builder.append(", ");
                 }
@@ -230,7 +230,7 @@ public class ReminderFragment extends Fragment {
             reminderViewHolder.daysText.setText(builder.toString());
             // A full mask is shown as the "every day" text. A mask of 0 leaves the days text
             // empty.
-            if (setting.minute == 127) {
+            if (setting.days == 127) {
                 reminderViewHolder.daysText.setText(ReminderFragment.this.getString(R.string.txt_rm_everyday));
             }
             reminderViewHolder.repeatText.setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class ReminderFragment extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Stores the new flag, then schedules (on) or cancels (off) this reminder's alarms.
-                    setting.repeatDays = isChecked ? 1 : 0;
+                    setting.active = isChecked ? 1 : 0;
                     database.updateReminder(setting);
                     if (isChecked) AlarmReceiver.scheduleAlarm(context, setting); else AlarmReceiver.cancelAlarms(context, setting);
                 }

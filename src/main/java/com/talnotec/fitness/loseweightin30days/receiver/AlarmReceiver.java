@@ -71,14 +71,14 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Extras do not tell PendingIntents apart, so the request code alone selects which
             // alarm is cancelled. Example: id 3 with mask 101 cancels codes 30, 30 and 32. Bit 0
             // shares code id * 10 with the one-time alarm.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.hour * 10, i, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.id * 10, i, 0);
             alarmManager.cancel(pendingIntent);
             // Only a non-zero mask has weekly alarms.
-            if (reminderSetting.minute > 0) {
+            if (reminderSetting.days > 0) {
                 for (int j = 0; j < 7; j++) {
-                    if (((reminderSetting.minute >> j) & 1) == 1) {
+                    if (((reminderSetting.days >> j) & 1) == 1) {
                         Intent date = new Intent(context, AlarmReceiver.class);
-                        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, reminderSetting.hour * 10 + j, date, 0);
+                        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, reminderSetting.id * 10 + j, date, 0);
                         alarmManager.cancel(pendingIntent1);
                     }
                 }
@@ -96,7 +96,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         try {
             Date date1 = dateFormat.parse(reminderSetting.title);
             // A mask of 0 means one alarm at the next occurrence of the time.
-            if (reminderSetting.minute == 0) {
+            if (reminderSetting.days == 0) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, date1.getHours());
                 calendar.set(Calendar.MINUTE, date1.getMinutes());
@@ -109,15 +109,15 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Intent i = new Intent(context, AlarmReceiver.class);
                 i.putExtra("ONE_TIME", true);
                 // Carries the reminder id through to ReminderService.
-                i.putExtra("ID_ONE_TIME", reminderSetting.hour);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.hour * 10, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                i.putExtra("ID_ONE_TIME", reminderSetting.id);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.id * 10, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (alarmManager != null) {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                             pendingIntent);
                 }
             } else {
                 for (int j = 0; j < 7; j++) {
-                    if (((reminderSetting.minute >> j) & 1) == 1) {
+                    if (((reminderSetting.days >> j) & 1) == 1) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, date1.getHours());
                         calendar.set(Calendar.MINUTE, date1.getMinutes());
@@ -131,8 +131,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         }
                         Intent i = new Intent(context, AlarmReceiver.class);
                         i.putExtra("ONE_TIME", false);
-                        i.putExtra("ID_ONE_TIME", reminderSetting.hour);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.hour * 10 + j, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                        i.putExtra("ID_ONE_TIME", reminderSetting.id);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminderSetting.id * 10 + j, i, PendingIntent.FLAG_UPDATE_CURRENT);
                         if (alarmManager != null) {
                             // Fires weekly from the first trigger, one PendingIntent per selected
                             // day.

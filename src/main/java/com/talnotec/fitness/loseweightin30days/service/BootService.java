@@ -68,10 +68,10 @@ public class BootService extends IntentService {
     public void onHandleIntent(Intent intent) {
         Log.d("HAHA", "restart alarm");
         database = FitnessDatabase.getInstance(getBaseContext(), "workout.db");
-        // Only reminders whose repeatDays equals 1 are rescheduled; every other reminder gets no
+        // Only reminders whose active equals 1 are rescheduled; every other reminder gets no
         // alarm here.
         for (ReminderSetting r : database.getReminders()) {
-            if (r.repeatDays == 1) {
+            if (r.active == 1) {
                 AlarmReceiver.scheduleAlarm(getBaseContext(), r);
             }
         }

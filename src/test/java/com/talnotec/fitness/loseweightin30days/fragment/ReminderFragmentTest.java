@@ -58,9 +58,9 @@ public class ReminderFragmentTest {
     private ReminderSetting store(String time, int mask, int active) {
         ReminderSetting r = new ReminderSetting();
         r.title = time;
-        r.minute = mask;
-        r.repeatDays = active;
-        r.hour = db.addReminder(r);
+        r.days = mask;
+        r.active = active;
+        r.id = db.addReminder(r);
         return r;
     }
 
@@ -95,7 +95,7 @@ public class ReminderFragmentTest {
     private List<ShadowAlarmManager.ScheduledAlarm> alarmsOf(ReminderSetting r) {
         List<ShadowAlarmManager.ScheduledAlarm> list = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            if (shadowOf(a.operation).getRequestCode() / 10 == r.hour) list.add(a);
+            if (shadowOf(a.operation).getRequestCode() / 10 == r.id) list.add(a);
         }
         return list;
     }
@@ -130,7 +130,7 @@ public class ReminderFragmentTest {
         click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, db.getReminders().size());
         assertEquals("06:45", db.getReminders().get(0).title);
-        assertEquals(127, db.getReminders().get(0).minute);
+        assertEquals(127, db.getReminders().get(0).days);
         assertEquals(7, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarms.getScheduledAlarms().get(0).interval);
 
@@ -140,7 +140,7 @@ public class ReminderFragmentTest {
         for (int id : BOXES) ((CheckBox) daysDialog().findViewById(id)).setChecked(false);
         click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ReminderSetting once = db.getReminders().get(1);
-        assertEquals(0, once.minute);
+        assertEquals(0, once.days);
         assertEquals(1, alarmsOf(once).size());
         assertEquals(0, alarmsOf(once).get(0).interval);
 
@@ -161,10 +161,10 @@ public class ReminderFragmentTest {
         assertTrue(monday.isChecked());
         monday.setChecked(false);
         click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(127 & ~2, db.getReminders().get(0).minute);
+        assertEquals(127 & ~2, db.getReminders().get(0).days);
         assertEquals(6, alarms.getScheduledAlarms().size());
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            assertTrue(shadowOf(a.operation).getRequestCode() != r.hour * 10 + 1);
+            assertTrue(shadowOf(a.operation).getRequestCode() != r.id * 10 + 1);
         }
         assertEquals("Sun, Tue, Wed, Thu, Fri, Sat, ", text(layout(rv), 0, R.id.txt_day_unit));
     }
@@ -176,7 +176,7 @@ public class ReminderFragmentTest {
         click(row(rv, 0, R.id.txt_repeat));
         ((CheckBox) daysDialog().findViewById(R.id.cb2)).setChecked(false);
         click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(127 & ~2, db.getReminders().get(0).minute);
+        assertEquals(127 & ~2, db.getReminders().get(0).days);
         assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
@@ -204,8 +204,8 @@ public class ReminderFragmentTest {
         click(daysDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         fire(everyDay);
         fire(noDay);
-        assertEquals(0, db.getReminders().get(0).repeatDays);
-        assertEquals(1, db.getReminders().get(1).repeatDays);
+        assertEquals(0, db.getReminders().get(0).active);
+        assertEquals(1, db.getReminders().get(1).active);
     }
 
     @Test
@@ -213,10 +213,10 @@ public class ReminderFragmentTest {
         RecyclerView rv = open(store("07:30", 127, 1));
         Switch sw = (Switch) row(rv, 0, R.id.sw_active);
         sw.performClick();
-        assertEquals(0, db.getReminders().get(0).repeatDays);
+        assertEquals(0, db.getReminders().get(0).active);
         assertEquals(0, alarms.getScheduledAlarms().size());
         sw.performClick();
-        assertEquals(1, db.getReminders().get(0).repeatDays);
+        assertEquals(1, db.getReminders().get(0).active);
         assertEquals(7, alarms.getScheduledAlarms().size());
     }
 
@@ -229,11 +229,11 @@ public class ReminderFragmentTest {
         click(row(rv, 0, R.id.img_delete));
         layout(rv);
         assertEquals(2, db.getReminders().size());
-        assertEquals(off.hour, db.getReminders().get(0).hour);
+        assertEquals(off.id, db.getReminders().get(0).id);
         assertEquals("07:00", text(rv, 0, R.id.txt_reminder_time));
         assertEquals(0, alarmsOf(first).size());
         // Rebinding the recycled rows must not switch the "07:00" reminder on.
-        assertEquals(0, db.getReminders().get(0).repeatDays);
+        assertEquals(0, db.getReminders().get(0).active);
         assertEquals(0, alarmsOf(off).size());
         assertEquals(7, alarmsOf(last).size());
     }

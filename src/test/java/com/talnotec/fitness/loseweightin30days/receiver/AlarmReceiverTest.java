@@ -44,9 +44,9 @@ public class AlarmReceiverTest {
     private ReminderSetting store(String time, int mask, int active) {
         ReminderSetting r = new ReminderSetting();
         r.title = time;
-        r.minute = mask;
-        r.repeatDays = active;
-        r.hour = db.addReminder(r);
+        r.days = mask;
+        r.active = active;
+        r.id = db.addReminder(r);
         return r;
     }
 
@@ -67,7 +67,7 @@ public class AlarmReceiverTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ReminderService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ReminderService.class, service).create().get().onHandleIntent(service);
-        assertEquals(0, db.getReminders().get(0).repeatDays);
+        assertEquals(0, db.getReminders().get(0).active);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class AlarmReceiverTest {
         Robolectric.buildService(BootService.class, service).create().get().onHandleIntent(service);
         assertEquals(2, alarms.getScheduledAlarms().size());
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            assertEquals(on.hour, shadowOf(a.operation).getRequestCode() / 10);
+            assertEquals(on.id, shadowOf(a.operation).getRequestCode() / 10);
         }
     }
 }

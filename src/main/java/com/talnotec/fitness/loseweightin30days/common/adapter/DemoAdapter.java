@@ -82,7 +82,7 @@ public class DemoAdapter extends RecyclerView.Adapter implements ItemTouchAdapte
         // sees the event.
         vh.mDragHandle.setOnTouchListener((v, ev) -> {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                dragListener.onItemReleased(vh);
+                dragListener.onStartDrag(vh);
             }
             return false;
         });
