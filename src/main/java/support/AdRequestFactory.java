@@ -3,8 +3,7 @@ package support;
 import d.d.b.a.a.AdRequest;
 
 /**
- * Makes the ad request that every banner, interstitial and video load sends, and the
- * StringBuilder that the store links and asset paths are built with.
+ * Makes the ad request that every banner, interstitial and video load sends.
  */
 public final class AdRequestFactory {
 
@@ -13,9 +12,5 @@ public final class AdRequestFactory {
 
     public static AdRequest newRequest() {
         return new AdRequest.Builder().a();
-    }
-
-    public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
     }
 }

@@ -91,9 +91,9 @@ public class MaterialCalendarView extends LinearLayout {
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
-        selectionColor = a.getColor(0, Color.rgb(66, 145, 241));
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        selectionColor = attributes.getColor(0, Color.rgb(66, 145, 241));
+        attributes.recycle();
         int cellHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
 
         LinearLayout header = new LinearLayout(context);
@@ -131,7 +131,7 @@ public class MaterialCalendarView extends LinearLayout {
             for (int k = 0; k < 7; k++) {
                 DayView cell = new DayView(context);
                 cell.setGravity(Gravity.CENTER);
-                cell.setOnClickListener(v -> onDayClicked(((DayView) v).day));
+                cell.setOnClickListener(v -> onDayClicked(cell.day));
                 dayViews.add(cell);
                 week.addView(cell, new LayoutParams(0, cellHeight, 1));
             }
@@ -168,15 +168,6 @@ public class MaterialCalendarView extends LinearLayout {
 
     public void setOnDateChangedListener(OnDateSelectedListener listener) {
         dateListener = listener;
-    }
-
-    /** The first day of the month shown. */
-    public b_2 getCurrentDate() {
-        return currentMonth;
-    }
-
-    public b_2 getSelectedDate() {
-        return selectedDate;
     }
 
     public void goToPrevious() {

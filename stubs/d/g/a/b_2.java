@@ -31,10 +31,6 @@ public final class b_2 {
         return new b_2(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
     }
 
-    public static b_2 from(int year, int month, int day) {
-        return new b_2(year, month, day);
-    }
-
     public int getYear() {
         return b.b_4;
     }

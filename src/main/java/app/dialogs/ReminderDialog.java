@@ -91,8 +91,7 @@ public class ReminderDialog extends DialogFragment implements View.OnClickListen
                         reminder.title = options.get(i).label;
                         // The id returned by addReminder is stored on the reminder before the
                         // alarm is scheduled from it.
-                        int rId = FitnessDatabase.getInstance(getActivity(), "workout.db").addReminder(reminder);
-                        reminder.id = rId;
+                        reminder.id = FitnessDatabase.getInstance(getActivity(), "workout.db").addReminder(reminder);
                         AlarmReceiver.scheduleAlarm(getActivity(), reminder);
                     }
                 }

@@ -22,7 +22,7 @@ public class ArcProgress extends View {
     private int max = 100;
     private String suffixText = "%";
     private final int finishedStrokeColor = Color.rgb(66, 145, 241);
-    private final int unfinishedStrokeColor = Color.rgb(204, 204, 204);
+    private final int unfinishedStrokeColor = Color.LTGRAY;
     private final int textColor = Color.rgb(66, 145, 241);
     private final float strokeWidth;
     private final float textSize;
@@ -48,26 +48,14 @@ public class ArcProgress extends View {
         }
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(progress, max));
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setSuffixText(String suffixText) {
         this.suffixText = suffixText;
         invalidate();
-    }
-
-    public String getSuffixText() {
-        return suffixText;
     }
 
     @Override

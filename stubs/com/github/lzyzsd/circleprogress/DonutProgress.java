@@ -20,7 +20,7 @@ public class DonutProgress extends View {
     private int max = 100;
     private String text;
     private final int finishedStrokeColor = Color.rgb(66, 145, 241);
-    private final int unfinishedStrokeColor = Color.rgb(204, 204, 204);
+    private final int unfinishedStrokeColor = Color.LTGRAY;
     private final int textColor = Color.rgb(66, 145, 241);
     private final float strokeWidth;
     private final float textSize;
@@ -44,17 +44,9 @@ public class DonutProgress extends View {
         }
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setProgress(float progress) {
         this.progress = Math.max(0, Math.min(progress, max));
         invalidate();
-    }
-
-    public float getProgress() {
-        return progress;
     }
 
     public void setText(String text) {

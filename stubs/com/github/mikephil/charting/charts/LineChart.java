@@ -134,18 +134,6 @@ public class LineChart extends View {
         mDragDecelerationFrictionCoef = coef;
     }
 
-    /** Lowest x value in the window. */
-    public float getLowestVisibleX() {
-        computeRanges();
-        return mViewLeft;
-    }
-
-    /** Highest x value in the window. */
-    public float getHighestVisibleX() {
-        computeRanges();
-        return mViewLeft + mShown;
-    }
-
     private void computeRanges() {
         if (mData == null || mData.getEntryCount() == 0) return;
         mXMin = mData.getXMin();
@@ -178,8 +166,8 @@ public class LineChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float pad = d.c.b.a.l.i.a(15f);
-        float[] o = mOffsets != null ? mOffsets : new float[]{pad, pad, pad, pad};
-        mContent.set(o[0], o[1], getWidth() - o[2], getHeight() - o[3]);
+        float[] offsets = mOffsets != null ? mOffsets : new float[]{pad, pad, pad, pad};
+        mContent.set(offsets[0], offsets[1], getWidth() - offsets[2], getHeight() - offsets[3]);
         mPaint.setStyle(Paint.Style.FILL);
         if (mDrawGridBackground) {
             mPaint.setColor(Color.rgb(240, 240, 240));
@@ -207,8 +195,8 @@ public class LineChart extends View {
             mPaint.setColor(mDescription.f);
             mPaint.setTextSize(mDescription.e);
             mPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(mDescription.getText(), getWidth() - o[2] - mDescription.mXOffset,
-                    getHeight() - o[3] - mDescription.c, mPaint);
+            canvas.drawText(mDescription.getText(), getWidth() - offsets[2] - mDescription.mXOffset,
+                    getHeight() - offsets[3] - mDescription.c, mPaint);
         }
     }
 

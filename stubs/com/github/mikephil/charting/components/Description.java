@@ -6,10 +6,6 @@ public class Description extends ComponentBase {
 
     public String mText = "Description Label";
 
-    public void setText(String text) {
-        mText = text;
-    }
-
     public String getText() {
         return mText;
     }

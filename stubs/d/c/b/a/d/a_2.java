@@ -24,10 +24,6 @@ public abstract class a_2 extends ComponentBase {
         mDrawGridLines = enabled;
     }
 
-    public void setValueFormatter(d.c.b.a.f.d_2 formatter) {
-        g = formatter;
-    }
-
     public d.c.b.a.f.d_2 getValueFormatter() {
         return g;
     }

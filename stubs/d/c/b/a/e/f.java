@@ -14,10 +14,6 @@ public class f {
         i_2 = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public int getDataSetCount() {
-        return i_2.size();
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (d_2 set : i_2) count += set.getEntryCount();

@@ -11,10 +11,6 @@ public final class VideoOptions {
         startMuted = builder.a;
     }
 
-    public boolean getStartMuted() {
-        return startMuted;
-    }
-
     public static final class Builder {
         /** startMuted */
         public boolean a = true;

@@ -205,7 +205,7 @@ public class ReminderFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.reminder_item_layout, null);
             return new ReminderAdapter.ReminderViewHolder(view);
         }
