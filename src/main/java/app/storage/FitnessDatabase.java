@@ -126,8 +126,8 @@ public class FitnessDatabase {
     }
 
     /**
-     * Column mapping must mirror getReminders: "time" holds title, "active" holds active,
-     * "repeat" holds days. The method returns the new row id, or -1 if the insert fails.
+     * Column mapping must mirror getReminders: "time" holds title, "repeat" holds the day
+     * mask days. The method returns the new row id, or -1 if the insert fails.
      */
     public int addReminder(ReminderSetting item) {
         ContentValues values = new ContentValues();
@@ -197,7 +197,7 @@ public class FitnessDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     ReminderSetting item = new ReminderSetting();
-                    // The row id is carried in id, and updateReminder uses it as the id in its
+                    // The row id is kept, and updateReminder and deleteReminder use it in their
                     // WHERE clause.
                     item.id = cursor.getInt(cursor.getColumnIndex("id"));
                     item.title = cursor.getString(cursor.getColumnIndex("time"));

@@ -4,11 +4,8 @@ package d.d.b.a.a;
 
 public final class VideoOptions {
 
-    private final boolean startMuted;
-
     /** The constructor the inlined Builder.build() calls; the second argument is unused. */
     public VideoOptions(Builder builder, Object unused) {
-        startMuted = builder.a;
     }
 
     public static final class Builder {

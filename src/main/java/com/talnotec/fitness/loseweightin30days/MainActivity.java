@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity
     // store page opens.
     prefs.setRated();
     if(prefs.getOpenCount() > 40) return;
-    final Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
+    final Uri uri = Uri.parse("market://details?id=" + getPackageName());
     final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity
     try {
       startActivity(goToMarket);
     } catch (ActivityNotFoundException e) {
-      startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+      startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
     }
   }
 

@@ -6,18 +6,12 @@ import d.d.b.a.a.VideoOptions;
 
 public final class NativeAdOptions {
 
-    private final VideoOptions videoOptions;
-
     private NativeAdOptions(Builder builder) {
-        videoOptions = builder.videoOptions;
     }
 
     public static final class Builder {
-        VideoOptions videoOptions;
-
         /** setVideoOptions */
         public Builder a(VideoOptions options) {
-            videoOptions = options;
             return this;
         }
 

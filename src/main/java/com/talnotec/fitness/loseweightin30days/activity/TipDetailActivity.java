@@ -96,7 +96,7 @@ public class TipDetailActivity extends AppCompatActivity {
                 RequestOptions options = new RequestOptions();
                 options.centerCrop().transform(new RoundedCorners(20));
                 Glide.with(this)
-                        .load(Uri.parse(new StringBuilder("file:///android_asset/food_image/t").append(tip.id).append(".webp").toString()))
+                        .load(Uri.parse("file:///android_asset/food_image/t" + tip.id + ".webp"))
                         .apply(options)
                         .into(mTipDemo);
             }

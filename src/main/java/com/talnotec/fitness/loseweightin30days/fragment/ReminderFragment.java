@@ -218,7 +218,7 @@ public class ReminderFragment extends Fragment {
             // Detaches the listener of the row this holder showed before, so setting the switch
             // does not turn that other reminder on or off.
             reminderViewHolder.activeSwitch.setOnCheckedChangeListener(null);
-            reminderViewHolder.activeSwitch.setChecked(setting.active == 1 ? true : false);
+            reminderViewHolder.activeSwitch.setChecked(setting.active == 1);
             StringBuilder builder = new StringBuilder();
             // Each name gets a trailing ", ", including the last.
             for (int j = 0; j < 7; j++) {
